@@ -1,0 +1,8 @@
+package app.ads
+
+/**
+ * No-argument, no-result action invoked through run.
+ */
+interface ActionCallback {
+    fun run()
+}

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Declares no members of its own beyond Annotations.
+ */
+abstract class BaseConfigSource: Annotations

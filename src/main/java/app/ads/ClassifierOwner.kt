@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Adds no members to ClassifierScope.
+ */
+interface ClassifierOwner : ClassifierScope

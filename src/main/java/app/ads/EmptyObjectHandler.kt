@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * A result holder for Any with no members of its own.
+ */
+class EmptyObjectHandler : ResultHolder<Any>

@@ -1,0 +1,69 @@
+package app.ads;
+
+import com.ixtafen.ad.core.FileUtils;
+import com.safedk.android.internal.partials.BoltsFilesBridge;
+import com.safedk.android.internal.partials.BoltsNetworkBridge;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 文件下载
+ */
+public class FileDownloader {
+
+  /**
+   * 下载文件
+   * @param url 下载地址
+   * @param path 文件路径
+   * @param callback 进度回调
+   * @return 是否下载成功
+   */
+  public static boolean downloadFile(String url, String path, ProgressCallback callback) {
+    try {
+      URL fileUrl = new URL(url);
+      HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+      conn.setConnectTimeout(3 * 1000);
+      conn.setReadTimeout(3 * 1000);
+      conn.setRequestMethod("GET");
+      // This is -1 when the server sends no length, so callbacks may receive -1 as the size.
+      int fileSize = conn.getContentLength();
+      InputStream inputStream = BoltsNetworkBridge.urlConnectionGetInputStream(conn);
+
+      FileUtils.ensureParentDirectory(path);
+
+      // The old file is removed before reading, so it is gone even when this download fails.
+      FileUtils.deleteFile(path);
+      // Data goes to a .cache file and is renamed only after the whole body is read, so path never
+      // holds a partial download.
+      String cachePath = path + ".cache";
+      FileOutputStream fo = BoltsFilesBridge.fileOutputStreamCtor(cachePath);
+      BufferedInputStream bis = new BufferedInputStream(inputStream);
+      byte[] buffer = new byte[1024];
+      int readCount;
+      int readSize = 0;
+      while((readCount = bis.read(buffer)) != -1) {
+        fo.write(buffer,0, readCount);
+        readSize += readCount;
+        if(callback != null) {
+          callback.reportProgress(url,fileSize, readSize);
+
+        }
+      }
+      fo.close();
+      bis.close();
+      inputStream.close(); //  只关闭inputStream流时，HttpURLConnection 这些都没有关闭
+
+      return FileUtils.renameFile(new File(cachePath), new File(path));
+    }catch (Exception e){
+      // Any failure, including a 3 second connect or read timeout, ends in false.
+      e.printStackTrace();
+    }
+    return false;
+  }
+
+}

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Marker only; it declares no members.
+ */
+interface FileWalkable : TypeMarker

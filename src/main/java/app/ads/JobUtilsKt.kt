@@ -1,0 +1,28 @@
+package app.ads
+
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+
+public fun Job(parent: Job? = null): CompletableJob = JobImpl(parent)
+
+public fun cancelJob(context: CoroutineContext, cause: CancellationException? = null) {
+    // No-op when the context holds no Job.
+    context[Job]?.cancel(cause)
+}
+
+public fun Job.cancelChildren(e: CancellationException? = null) {
+    // Cancels direct children only; the receiver itself stays active.
+    children.forEach { run { it.cancel(e) } }
+}
+
+public fun Job.disposeOnCompletion(handle: DisposableHandle): DisposableHandle =
+        invokeOnCompletion(handler = DisposeOnCompletion(handle))
+
+public fun ensureContextActive(context: CoroutineContext) {
+    context[Job]?.ensureActive()
+}
+
+/**
+ * Throws whenever isActive is false.
+ */
+public fun Job.ensureActive(): Unit = if (!isActive) throw cancellationException else Unit

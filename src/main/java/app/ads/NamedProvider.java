@@ -1,0 +1,9 @@
+package app.ads;
+
+/**
+ * Supplies a ModuleName, unlike Named, which returns a String.
+ */
+public interface NamedProvider {
+
+    ModuleName getName();
+}

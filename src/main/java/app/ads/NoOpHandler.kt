@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Handler that adds nothing beyond the Handler2 contract.
+ */
+class NoOpHandler : Handler2<Any?>

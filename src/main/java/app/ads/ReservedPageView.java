@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Empty final class with no members; it exists only as a type name.
+ */
+public final class ReservedPageView {
+}

@@ -1,0 +1,8 @@
+package app.ads
+
+/**
+ * Adds no members to SettingsBase.
+ */
+interface SettingsProvider: SettingsBase {
+
+}

@@ -1,0 +1,11 @@
+package app.ads
+
+import kotlin.reflect.jvm.internal.impl.types.AbstractTypeCheckerContext
+
+internal object TypeCheckerUtils {
+    fun isSubtypeOfAny(type: TypeSource): Boolean {
+         // Builds a new context and prepares the type on every call.
+         return SubtypeChecker.isSubtype(TypeContext.createContext(false, true),
+                            TypeUtils.prepare(type), AbstractTypeCheckerContext.a_2.b.a)
+    }
+}

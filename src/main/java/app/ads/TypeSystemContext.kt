@@ -1,0 +1,7 @@
+package app.ads
+
+/**
+ * Declares no members of its own; all come from TypeSystemBase.
+ */
+interface TypeSystemContext : TypeSystemBase {
+}

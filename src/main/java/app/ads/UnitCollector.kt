@@ -1,0 +1,7 @@
+package app.ads
+
+/**
+ * Declares no members; everything comes from ResultHolder with Any?.
+ */
+class UnitCollector : ResultHolder<Any?> {
+}

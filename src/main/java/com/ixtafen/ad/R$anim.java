@@ -1,0 +1,68 @@
+/*
+ * Maps animation resource names to the integer IDs that Android lookups such as
+ * AnimationUtils.loadAnimation expect, so code names each animation by constant instead of by
+ * literal number. Every value follows the platform's 0xPPTTEEEE resource ID layout. The top byte
+ * 0x7f is the application package. The next byte, 0x01, is shared by every entry here as the
+ * animation type. The low 16 bits pick the entry. The class holds no state and calls nothing;
+ * callers only read its fields.
+ */
+package com.ixtafen.ad;
+
+public final class R$anim {
+    /**
+     * Each field is a compile-time constant, so javac copies the number into every class that
+     * reads it. Editing a value here does not change classes already compiled against the old
+     * number.
+     */
+    public static final int abc_fade_in = 0x7f010000;
+    public static final int abc_fade_out = 0x7f010001;
+    public static final int abc_grow_fade_in_from_bottom = 0x7f010002;
+    public static final int abc_popup_enter = 0x7f010003;
+    public static final int abc_popup_exit = 0x7f010004;
+    public static final int abc_shrink_fade_out_from_bottom = 0x7f010005;
+    public static final int abc_slide_in_bottom = 0x7f010006;
+    public static final int abc_slide_in_top = 0x7f010007;
+    public static final int abc_slide_out_bottom = 0x7f010008;
+    public static final int abc_slide_out_top = 0x7f010009;
+    public static final int abc_tooltip_enter = 0x7f01000a;
+    public static final int abc_tooltip_exit = 0x7f01000b;
+    public static final int activity_enter_of_in = 0x7f01000c;
+    public static final int activity_enter_of_out = 0x7f01000d;
+    public static final int activity_exit_of_in = 0x7f01000e;
+    public static final int activity_exit_of_out = 0x7f01000f;
+    public static final int btn_checkbox_to_checked_box_inner_merged_animation = 0x7f010010;
+    public static final int btn_checkbox_to_checked_box_outer_merged_animation = 0x7f010011;
+    public static final int btn_checkbox_to_checked_icon_null_animation = 0x7f010012;
+    public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = 0x7f010013;
+    public static final int btn_checkbox_to_unchecked_check_path_merged_animation = 0x7f010014;
+    public static final int btn_checkbox_to_unchecked_icon_null_animation = 0x7f010015;
+    public static final int btn_radio_to_off_mtrl_dot_group_animation = 0x7f010016;
+    public static final int btn_radio_to_off_mtrl_ring_outer_animation = 0x7f010017;
+    public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = 0x7f010018;
+    public static final int btn_radio_to_on_mtrl_dot_group_animation = 0x7f010019;
+    public static final int btn_radio_to_on_mtrl_ring_outer_animation = 0x7f01001a;
+    public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 0x7f01001b;
+    public static final int design_bottom_sheet_slide_in = 0x7f01001c;
+    public static final int design_bottom_sheet_slide_out = 0x7f01001d;
+    public static final int design_snackbar_in = 0x7f01001e;
+    public static final int design_snackbar_out = 0x7f01001f;
+    /**
+     * Entry numbers need not be consecutive: this one jumps from 0x1f to 0x22. IDs only have to be
+     * unique within the type, so code must use the named constant rather than computing an ID from
+     * its neighbour.
+     */
+    public static final int fragment_fast_out_extra_slow_in = 0x7f010022;
+    public static final int mbridge_reward_activity_open = 0x7f010023;
+    public static final int mbridge_reward_activity_stay = 0x7f010024;
+    public static final int mtrl_bottom_sheet_slide_in = 0x7f010025;
+    public static final int mtrl_bottom_sheet_slide_out = 0x7f010026;
+    public static final int mtrl_card_lowers_interpolator = 0x7f010027;
+    public static final int tt_dislike_animation_dismiss = 0x7f01002e;
+    public static final int tt_dislike_animation_show = 0x7f01002f;
+
+    /**
+     * The private constructor stops instantiation, so the class works only as a static namespace
+     * for the constants.
+     */
+    private R$anim() {}
+}

@@ -1,0 +1,46 @@
+/*
+ * Holds the IDs of animator resources, the kind passed to AnimatorInflater.loadAnimator or
+ * loadStateListAnimator, keyed by resource name. Every entry carries type byte 0x02 after the 0x7f
+ * package byte. That keeps these IDs distinct from the 0x01 animation IDs even where the low entry
+ * numbers match, as with 0x7f010000 and 0x7f020000.
+ */
+package com.ixtafen.ad;
+
+public final class R$animator {
+    public static final int design_appbar_state_list_animator = 0x7f020000;
+    public static final int design_fab_hide_motion_spec = 0x7f020001;
+    public static final int design_fab_show_motion_spec = 0x7f020002;
+    public static final int fragment_close_enter = 0x7f020003;
+    public static final int fragment_close_exit = 0x7f020004;
+    public static final int fragment_fade_enter = 0x7f020005;
+    public static final int fragment_fade_exit = 0x7f020006;
+    public static final int fragment_open_enter = 0x7f020007;
+    public static final int fragment_open_exit = 0x7f020008;
+    /**
+     * The four linear_indeterminate entries are ordinary consecutive IDs, 0x09 to 0x0c, and
+     * nothing in this class ties them to one another.
+     */
+    public static final int linear_indeterminate_line1_head_interpolator = 0x7f020009;
+    public static final int linear_indeterminate_line1_tail_interpolator = 0x7f02000a;
+    public static final int linear_indeterminate_line2_head_interpolator = 0x7f02000b;
+    public static final int linear_indeterminate_line2_tail_interpolator = 0x7f02000c;
+    public static final int mtrl_btn_state_list_anim = 0x7f02000d;
+    public static final int mtrl_btn_unelevated_state_list_anim = 0x7f02000e;
+    public static final int mtrl_card_state_list_anim = 0x7f02000f;
+    public static final int mtrl_chip_state_list_anim = 0x7f020010;
+    public static final int mtrl_extended_fab_change_size_collapse_motion_spec = 0x7f020011;
+    public static final int mtrl_extended_fab_change_size_expand_motion_spec = 0x7f020012;
+    public static final int mtrl_extended_fab_hide_motion_spec = 0x7f020013;
+    public static final int mtrl_extended_fab_show_motion_spec = 0x7f020014;
+    public static final int mtrl_extended_fab_state_list_animator = 0x7f020015;
+    public static final int mtrl_fab_hide_motion_spec = 0x7f020016;
+    public static final int mtrl_fab_show_motion_spec = 0x7f020017;
+    public static final int mtrl_fab_transformation_sheet_collapse_spec = 0x7f020018;
+    public static final int mtrl_fab_transformation_sheet_expand_spec = 0x7f020019;
+
+    /**
+     * As in the other tables, the private constructor only prevents instances, and all access is
+     * static.
+     */
+    private R$animator() {}
+}

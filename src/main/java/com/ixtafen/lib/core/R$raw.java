@@ -1,0 +1,14 @@
+package com.ixtafen.lib.core;
+
+public final class R$raw {
+	/**
+	 * Type byte 0x12 marks raw ids; entries run 4 through 8.
+	 */
+	public static final int ew_policy_cn_policy=0x7f120004;
+	public static final int ew_policy_cn_terms=0x7f120005;
+	public static final int ew_policy_gp_policy=0x7f120006;
+	public static final int ew_policy_gp_terms=0x7f120007;
+	public static final int html_player_vast=0x7f120008;
+
+	private R$raw() {}
+}

@@ -1,0 +1,24 @@
+package com.ixtafen.proxy;
+
+/**
+ * Interpolator resource IDs, type byte 0x0d, with contiguous indexes 0 to 10. For example,
+ * 0x7f0d0006 splits into package 0x7f, type 0x0d and entry 0x0006, which is fast_out_slow_in.
+ */
+public final class R$interpolator {
+  public static final int btn_checkbox_checked_mtrl_animation_interpolator_0 = 0x7f0d0000;
+  public static final int btn_checkbox_checked_mtrl_animation_interpolator_1 = 0x7f0d0001;
+  public static final int btn_checkbox_unchecked_mtrl_animation_interpolator_0 = 0x7f0d0002;
+  public static final int btn_checkbox_unchecked_mtrl_animation_interpolator_1 = 0x7f0d0003;
+  public static final int btn_radio_to_off_mtrl_animation_interpolator_0 = 0x7f0d0004;
+  public static final int btn_radio_to_on_mtrl_animation_interpolator_0 = 0x7f0d0005;
+  public static final int fast_out_slow_in = 0x7f0d0006;
+  public static final int mtrl_fast_out_linear_in = 0x7f0d0007;
+  public static final int mtrl_fast_out_slow_in = 0x7f0d0008;
+  public static final int mtrl_linear = 0x7f0d0009;
+  public static final int mtrl_linear_out_slow_in = 0x7f0d000a;
+
+  /**
+   * Private constructor with no caller, so the class is only a holder of constants.
+   */
+  private R$interpolator() {}
+}
