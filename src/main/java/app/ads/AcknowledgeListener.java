@@ -1,0 +1,7 @@
+package app.ads;
+
+import androidx.annotation.NonNull;
+
+public interface AcknowledgeListener {
+    void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult);
+}

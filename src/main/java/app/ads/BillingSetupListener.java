@@ -1,0 +1,7 @@
+package app.ads;
+
+public interface BillingSetupListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
