@@ -41,7 +41,7 @@ public class CustomAdDialogView extends ConstraintLayout implements View.OnClick
      * fade-out dereference both, so the other constructors leave this view unusable for show().
      */
     public CustomAdDialogView(Context context, ConstraintLayout parentLayout) {
-        this(context, null);
+        this(context, (AttributeSet) null);
         this.parentLayout = parentLayout;
         this.context = context;
     }
@@ -173,13 +173,13 @@ public class CustomAdDialogView extends ConstraintLayout implements View.OnClick
         // The listener gets the clicked view's id, either dialog_positive or dialog_negative, and
         // the dialog closes after either button.
         if (buttonListener != null) {
-            buttonListener.onButtonClick(view.getId());
+            buttonListener.onDialogButtonClick(view.getId());
         }
         fadeOutAndRemove();
     }
 
     public interface ButtonClickListener {
-        void onButtonClick(int viewId);
+        void onDialogButtonClick(int viewId);
     }
 
     @Override

@@ -1,0 +1,22 @@
+package app.ads;
+
+/**
+ * The outcome of an in-app billing call: a response code and its message.
+ */
+public class IabResult {
+    private final int response;
+    private final String message;
+
+    public IabResult(int response, String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public int getResponse() {
+        return response;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
