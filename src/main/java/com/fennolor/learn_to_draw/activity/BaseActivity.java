@@ -127,7 +127,7 @@ public class BaseActivity extends TransmitActivity implements ActivityHooks {
     @Override
     public void onPause() {
         super.onPause();
-        if (!AppState.adsRemoved && adBanner != null) {
+        if (!AppState.noAd && adBanner != null) {
             adBanner.pause((ViewGroup) findViewById(R.id.root));
         }
     }
@@ -142,7 +142,7 @@ public class BaseActivity extends TransmitActivity implements ActivityHooks {
     public void onStart() {
         super.onStart();
 
-        if (!AppState.adsRemoved) {
+        if (!AppState.noAd) {
             BannerAd2 banner = adBanner;
             View v = findViewById(R.id.banner);
             if (v != null && banner != null) {

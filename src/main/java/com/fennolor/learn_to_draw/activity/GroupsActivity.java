@@ -273,8 +273,8 @@ public class GroupsActivity extends BaseActivity implements AnimatorView.Animati
         // Restart from the splash screen instead of restoring this screen
         AppState.restoring = true;
         // The restoring flag is set before MainActivity and this screen are closed.
-        if (MainActivity.instance != null) {
-            MainActivity.instance.finish();
+        if (MainActivity.currentActivity != null) {
+            MainActivity.currentActivity.finish();
         }
         Intent intent = new Intent(this, CartoonStartActivity.class);
         B(intent, true);

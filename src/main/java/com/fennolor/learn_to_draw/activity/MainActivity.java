@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void initData()
+    public void initData(Bundle savedInstanceState)
     {
     }
 
@@ -224,8 +224,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        rateDialog = new RateDialog.Builder().setStarCount(3).setCancelable(true)
-                .init(this, "uq52sdu1quse9vlh", true)
+        rateDialog = new RateDialog.Builder().setMinRating(3).setCloseOnRate(true)
+                .build(this, "uq52sdu1quse9vlh", true)
                 .setListener(new RateDialog.RateListener()
                 {
                     @Override
@@ -245,9 +245,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         AppState.saveCount = Prefs.getInt(MainActivity.this, "saveCount", 0);
         AppState.rateStarCount = Prefs.getInt(MainActivity.this, "rateStarCount", 0);
-        AppState.allTime = Prefs.getInt(MainActivity.this, "allTime", 0);
+        AppState.totalSeconds = Prefs.getInt(MainActivity.this, "allTime", 0);
         AppState.allDay = Prefs.getInt(MainActivity.this, "allDay", 0);
-        AppState.showRateDialogCount = Prefs.getInt(MainActivity.this, "ShowRateDialogCount", 0);
+        AppState.rateStage = Prefs.getInt(MainActivity.this, "ShowRateDialogCount", 0);
         AppState.firstLogOnDay = Prefs.getLong(MainActivity.this, "firstLogOnDay", 0);
         if (AppState.firstLogOnDay == 0 || ((System.currentTimeMillis() - AppState.firstLogOnDay) / 1000f / 3600f / 24f >= 1))
         {

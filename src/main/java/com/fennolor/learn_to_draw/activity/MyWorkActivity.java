@@ -146,8 +146,8 @@ public class MyWorkActivity extends BaseActivity
         super.onRestoreInstanceState(savedInstanceState);
         // A restored instance is not reused: the main screen is closed and the app restarts from
         // CartoonStartActivity with the restarting flag set.
-        AppState.restarting = true;
-        Activity activity = MainActivity.instance;
+        AppState.restoring = true;
+        Activity activity = MainActivity.currentActivity;
         if (activity != null) {
             activity.finish();
         }

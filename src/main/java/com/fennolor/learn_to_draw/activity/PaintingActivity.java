@@ -199,7 +199,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
         }
         // Interval is in seconds and converted to milliseconds as a long, compared with the last
         // interstitial time.
-        if (!AppState.noAds && !AppState.purchased && System.currentTimeMillis() - AppState.lastInterstitialTime > AppState.interstitialIntervalSeconds() * 1000L) {
+        if (!AppState.noAd && System.currentTimeMillis() - AppState.lastAdTime > AppState.getAdInterval() * 1000L) {
             HashMap<String, Object> objectHashMap = new HashMap<>();
             if (AdsHelper.hasAd2(AdType.INTERSTITIAL)) {
                 Logger2.instance.logAdScene("画布界面");
@@ -214,7 +214,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
             Analytics.logEvent("ad_call", objectHashMap);
         }
         adBanner = BannerManager.attach(this, (ViewGroup) findViewById(R.id.root));
-        if (!AppState.noAds) {
+        if (!AppState.noAd) {
             View bannerView = findViewById(R.id.banner1);
             bannerView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
@@ -586,7 +586,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
         if (AppState.rateStage >= 1) {
             if (AppState.currentSeconds >= AppState.totalSeconds + 60) {
 
-                if (AppState.rateStage < 7 && AppState.saveCount > 10 && (AppState.rateChoice == 0 || (AppState.rateChoice > 0 && AppState.rateChoice <= 3))) {
+                if (AppState.rateStage < 7 && AppState.saveCount > 10 && (AppState.rateStarCount == 0 || (AppState.rateStarCount > 0 && AppState.rateStarCount <= 3))) {
 
 
                     sendRateBroadcast(); //弹出评分
@@ -596,7 +596,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                 }
             } else if (AppState.currentSeconds >= AppState.totalSeconds + 30) {
 
-                if (AppState.rateStage < 6 && AppState.saveCount > 10 && (AppState.rateChoice == 0 || (AppState.rateChoice > 0 && AppState.rateChoice <= 3))) {
+                if (AppState.rateStage < 6 && AppState.saveCount > 10 && (AppState.rateStarCount == 0 || (AppState.rateStarCount > 0 && AppState.rateStarCount <= 3))) {
 
 
                     sendRateBroadcast();
@@ -609,7 +609,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
 
                 // Unlike the neighbouring stages, stages 5, 3 and 2 fire only when rateChoice is
                 // 0.
-                if (AppState.rateStage < 5 && AppState.rateChoice == 0 && AppState.saveCount > 10) {
+                if (AppState.rateStage < 5 && AppState.rateStarCount == 0 && AppState.saveCount > 10) {
                     sendRateBroadcast();
                     AppState.rateStage = 5;
                     Prefs.putInt(this, "ShowRateDialogCount",
@@ -618,7 +618,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                 }
             } else if (AppState.currentSeconds >= AppState.totalSeconds + 7) {
 
-                if (AppState.rateStage < 4 && AppState.saveCount > 10 && (AppState.rateChoice == 0 || (AppState.rateChoice > 0 && AppState.rateChoice <= 3))) {
+                if (AppState.rateStage < 4 && AppState.saveCount > 10 && (AppState.rateStarCount == 0 || (AppState.rateStarCount > 0 && AppState.rateStarCount <= 3))) {
 
                     sendRateBroadcast();
                     AppState.rateStage = 4;
@@ -628,7 +628,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                 }
             } else if (AppState.currentSeconds >= AppState.totalSeconds + 3) {
 
-                if (AppState.rateStage < 3 && AppState.rateChoice == 0 && AppState.saveCount > 10) {
+                if (AppState.rateStage < 3 && AppState.rateStarCount == 0 && AppState.saveCount > 10) {
 
                     sendRateBroadcast();
                     AppState.rateStage = 3;
@@ -639,7 +639,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
 
             } else if (AppState.currentSeconds >= AppState.totalSeconds + 2) {
 
-                if (AppState.rateStage < 2 && AppState.rateChoice == 0 && AppState.saveCount > 10) {
+                if (AppState.rateStage < 2 && AppState.rateStarCount == 0 && AppState.saveCount > 10) {
                     sendRateBroadcast();
                     AppState.rateStage = 2;
                     Prefs.putInt(this, "ShowRateDialogCount",
@@ -853,9 +853,9 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
         super.onRestoreInstanceState(savedInstanceState);
         // After process recreation, this screen and MainActivity are closed and the app restarts
         // from CartoonStartActivity.
-        AppState.restoredFromState = true;
-        if (MainActivity.instance != null) {
-            MainActivity.instance.finish();
+        AppState.restoring = true;
+        if (MainActivity.currentActivity != null) {
+            MainActivity.currentActivity.finish();
         }
         launch(new Intent(PaintingActivity.this, CartoonStartActivity.class), true);
         finish();

@@ -30,7 +30,7 @@ public class AdvBgView extends AppCompatImageView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int w = MeasureSpec.getSize(widthMeasureSpec);
-        if (AppState.adFree || AppState.adBlocked) {
+        if (AppState.noAd) {
             // Height 1 rather than 0 keeps a measurable row while the view is GONE.
             setMeasuredDimension(w, 1);
             setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class AdvView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int w = MeasureSpec.getSize(widthMeasureSpec);
         // With useSystemHeight false the ad height is reserved even when ads are off.
-        if ((AppState.adFree || AppState.adBlocked) && useSystemHeight) {
+        if (AppState.noAd && useSystemHeight) {
             setMeasuredDimension(w, 1);
         } else {
             setMeasuredDimension(w, AdDimens.dimens.getHeight());
