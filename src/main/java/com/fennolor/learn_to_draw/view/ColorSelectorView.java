@@ -19,7 +19,7 @@ import com.fennolor.Learn.to.draw.animal.R;
 
 import app.ads.ColorPickerDialog;
 import app.ads.ColorRepository;
-import app.ads.ColorsTable;
+import app.ads.StatusRecord;
 import app.ads.PickTipDialog;
 import app.ads.Prefs;
 
@@ -80,7 +80,7 @@ public class ColorSelectorView extends RecyclerView implements ColorPickerDialog
         // Called outside the null check, so a null array would throw here.
         a.recycle();
         palette = new ColorRepository();
-        List<ColorsTable> colors = palette.loadByType(paletteType);
+        List<StatusRecord> colors = palette.loadByType(paletteType);
         colorValues = new int[colors.size()];
         colorIds = new long[colors.size()];
         for (int i = 0; i < colors.size(); i++) {
