@@ -26,7 +26,7 @@ import app.ads.JsonResourceLoader;
 import app.ads.LocaleFlags;
 import app.ads.Prefs;
 import app.ads.Svg2;
-import app.ads.TemplateLoader;
+import app.ads.SvgRepository;
 
 import java.util.List;
 import java.util.Locale;
@@ -89,7 +89,7 @@ public class CartoonStartActivity extends AppCompatActivity implements StartCirc
                 if (Prefs.getBoolean(CartoonStartActivity.this, "initDB", true)) {
 
                     CategoryRepository categoryRepository = new CategoryRepository();
-                    TemplateLoader templateLoader = new TemplateLoader();
+                    SvgRepository templateLoader = new SvgRepository();
 
                     List<Group> list = JsonResourceLoader.loadList(CartoonStartActivity.this, R.raw.resourse, Group.class);
                     for (int i = 0; i < list.size(); i++) {

@@ -47,7 +47,7 @@ import app.ads.ImageLoader;
 import app.ads.Logger2;
 import app.ads.Prefs;
 import app.ads.Svg2;
-import app.ads.TemplateLoader;
+import app.ads.SvgRepository;
 import app.ads.WorkStore;
 
 import java.io.File;
@@ -116,7 +116,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                     // Without a template, the category is read from the template the painting was
                     // made from. Message 8 is sent only after saveDrawing has set painting.
                     if (template == null) {
-                        TemplateLoader loader = new TemplateLoader();
+                        SvgRepository loader = new SvgRepository();
                         long templateId = loader.load(painting.getTemplateId())
                                 .getCategoryId();
                         intent.putExtra("cId", templateId);
@@ -162,7 +162,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
             painting = store.load(iId);
         } else {
             long sId = getIntent().getLongExtra("sId", -1);
-            TemplateLoader loader = new TemplateLoader();
+            SvgRepository loader = new SvgRepository();
             template = loader.load(sId);
         }
         initPens();
