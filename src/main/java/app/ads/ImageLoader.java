@@ -21,7 +21,7 @@ import com.fennolor.learn_to_draw.MyApplication;
 import com.safedk.android.internal.partials.BoltsFilesBridge;
 import com.safedk.android.internal.partials.BoltsNetworkBridge;
 
-import app.ads.g60;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 public class ImageLoader {
     public static ImageLoader instance;
     public LruCache<String, Bitmap> memoryCache;
-    public g60 diskCache;
+    public DiskLruCache diskCache;
     public boolean diskCacheEnabled;
     public Context appContext;
     public static String TAG = "ImageLoader";
@@ -96,7 +96,7 @@ public class ImageLoader {
         // stays false and URL loads download straight from the network.
         if (usableSpace > 50 * 1024 * 1024) {
             try {
-                diskCache = g60.t(diskCacheDir, 1, 1, 50 * 1024 * 1024);
+                diskCache = DiskLruCache.open(diskCacheDir, 1, 1, 50 * 1024 * 1024);
                 diskCacheEnabled = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -163,7 +163,7 @@ public class ImageLoader {
      * This evicts both the unsized entry and the entry for the most recent size passed to
      * displayResized.
      */
-    public void evictCachedImage(Activity ac, String url) {
+    public void refresh(Activity ac, String url) {
         evictFromCache(ac, url, 0);
         evictFromCache(ac, url, lastSize);
     }
@@ -410,7 +410,7 @@ public class ImageLoader {
     }
 
     public final Bitmap loadFromDiskCache(String url, int width, int height, String key){
-        g60.d snapShot;
+        DiskLruCache.Snapshot snapShot;
         FileInputStream inputStream;
 
         if (Looper.myLooper() == Looper.getMainLooper())
@@ -418,9 +418,9 @@ public class ImageLoader {
         if (diskCache == null) return null;
         Bitmap ret = null;
         try {
-            snapShot = diskCache.r(key);
+            snapShot = diskCache.get(key);
             if (snapShot != null) {
-                inputStream = (FileInputStream) snapShot.a(0);
+                inputStream = (FileInputStream) snapShot.getInputStream(0);
                 ret = BitmapDecoder.decodeFromDescriptor(BoltsFilesBridge.fileInputStreamGetFD(inputStream), width, height);
                 if (ret != null)
                     putToMemory(key, ret);
@@ -433,7 +433,7 @@ public class ImageLoader {
 
     public final Bitmap loadFromNetworkToDisk(String url, int width, int height, String key) {
         Bitmap ret = null;
-        g60.b editor;
+        DiskLruCache.Editor editor;
         OutputStream outputStream;
 
         if (Looper.myLooper() == Looper.getMainLooper())
@@ -441,15 +441,15 @@ public class ImageLoader {
         if (diskCache == null) return null;
 
         try {
-            editor = diskCache.p(key);
+            editor = diskCache.edit(key);
             if (editor != null) {
-                outputStream = editor.e(DISK_CACHE_INDEX);
+                outputStream = editor.newOutputStream(DISK_CACHE_INDEX);
                 // A failed download aborts the edit, so no partial entry is committed under this
                 // key.
                 if (downloadToStream(url, outputStream)) {
-                    editor.d();
+                    editor.commit();
                 } else {
-                    editor.a();
+                    editor.abort();
                 }
                 diskCache.flush();
             }

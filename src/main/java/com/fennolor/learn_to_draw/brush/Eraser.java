@@ -102,7 +102,7 @@ public class Eraser extends BaseBrush<BaseAction> {
      *
      * @param pathDatas
      */
-    public void setBackground(List<SvgPathData.Group> pathDatas, int linePosition, int width, int height) {
+    public void setBackground(List<SvgPathData.PathGroup> pathDatas, int linePosition, int width, int height) {
         Bitmap mBgBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas bgCanvas = new Canvas(mBgBitmap);
         bgCanvas.drawColor(mContext.getResources().getColor(R.color.canvas_color));
@@ -116,7 +116,7 @@ public class Eraser extends BaseBrush<BaseAction> {
         // Draws groups 0 through linePosition inclusive, so linePosition must be less than
         // pathDatas.size().
         for (int i = 0; i < linePosition + 1; i++) {
-            SvgPathData.Group g = pathDatas.get(i);
+            SvgPathData.PathGroup g = pathDatas.get(i);
 
             // 画出分组中的每条路径
             for (int j = 0; j < g.size(); j++) {

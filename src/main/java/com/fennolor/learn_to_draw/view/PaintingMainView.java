@@ -26,7 +26,7 @@ public class PaintingMainView extends View implements SvgView.PathListener {
 
     public Canvas canvas;
     public Paint paint;
-    public List<SvgPathData.SvgShape> paths;
+    public List<SvgPathData.PathGroup> paths;
     public boolean blank = true;
     public boolean paintingReady = false;
     public Bitmap bitmap;
@@ -123,7 +123,7 @@ public class PaintingMainView extends View implements SvgView.PathListener {
                 // Draws shapes 0..layerCount inclusive, so layerCount must be below paths.size().
                 // Lines come before the bitmap, so paint covers them.
                 for (int i = 0; i < layerCount + 1; i++) {
-                    SvgPathData.SvgShape shape = paths.get(i);
+                    SvgPathData.PathGroup shape = paths.get(i);
                     for (int j = 0; j < shape.getPathCount(); j++) {
                         canvas.drawPath(shape.getPath(j).path, paint);
                     }
@@ -145,7 +145,7 @@ public class PaintingMainView extends View implements SvgView.PathListener {
     }
 
     @Override
-    public void onStepChanged(List<SvgPathData.SvgShape> paths, int layerCount) {
+    public void onStepChanged(List<SvgPathData.PathGroup> paths, int layerCount) {
         blank = false;
         this.paths = paths;
         this.layerCount = layerCount;

@@ -107,7 +107,7 @@ public class PaintingTopView extends View implements SvgView.PathListener {
     }
 
     @Override
-    public void onStepChanged(List<SvgPathData.SvgShape> paths, int layerCount) {
+    public void onStepChanged(List<SvgPathData.PathGroup> paths, int layerCount) {
 
     }
 }

@@ -593,7 +593,7 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
     }
 
     @Override
-    public void onStepChanged(List<SvgPathData.PathItem> list, int stepPosition) {
+    public void onStepChanged(List<SvgPathData.PathGroup> list, int stepPosition) {
         this.busy = false;
         this.ready = false;
         this.freshCanvas = false;
