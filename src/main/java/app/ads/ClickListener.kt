@@ -135,7 +135,7 @@ class ClickListener : DialogFragment {
         fun detach() {
             state.owner = null
             if (autoDismiss) {
-                ActivityLauncher.fill(savedObjects, null)
+                savedObjects.fill(null)
             }
         }
     }
