@@ -26,7 +26,7 @@ object ApiClient {
         // Any transport failure or non-200 status makes postJson return null, so this returns null
         // before parsing.
         val dataStr = postJson(
-            "https://dms.service.example/token",
+            PolicyHosts.authUrl() + "/token",
             secret.toString()
         ) ?: return null
         try {

@@ -43,8 +43,8 @@ internal class PolicyDialog private constructor(context: Context) :
     override fun saveState(): Bundle {
       // The listener and span mapper are lambdas that cannot go into a Bundle. They are parked in
       // holder slots 2 and 3, and onPrepare reads them back.
-      holder().slots()[SLOT_LISTENER] = listener
-      holder().slots()[SLOT_SPAN_MAPPER] = spanMapper
+      holder().savedObjects[SLOT_LISTENER] = listener
+      holder().savedObjects[SLOT_SPAN_MAPPER] = spanMapper
       (owner()?.dialog as? PolicyDialog)?.let {
         // The live checkbox state is saved so a recreated dialog restores what the user last
         // toggled, not the initial argument.
@@ -66,11 +66,11 @@ internal class PolicyDialog private constructor(context: Context) :
     }
 
     override fun onPrepare(savedInstanceState: Bundle?): Boolean {
-      (holder().slots()[SLOT_LISTENER] as? PolicyListener)?.let {
+      (holder().savedObjects[SLOT_LISTENER] as? PolicyListener)?.let {
         setListener(it)
       }
       @Suppress("UNCHECKED_CAST")
-      (holder().slots()[SLOT_SPAN_MAPPER] as? (URLSpan) -> URLSpan?)?.let {
+      (holder().savedObjects[SLOT_SPAN_MAPPER] as? (URLSpan) -> URLSpan?)?.let {
         setSpanMapper(it)
       }
       return super.onPrepare(savedInstanceState)
@@ -85,27 +85,27 @@ internal class PolicyDialog private constructor(context: Context) :
       var disagreeAction = EwPolicySDK.DisagreeAction.OnLineCtrl
 
       if (bundle.containsKey(KEY_PUBLISH_AREA)) {
-        dialog.publishArea = bundle.getInt(KEY_PUBLISH_AREA, EwPolicySDK.o())
+        dialog.publishArea = bundle.getInt(KEY_PUBLISH_AREA, EwPolicySDK.publishArea)
       } else {
         bundle.putInt(KEY_PUBLISH_AREA, dialog.publishArea)
       }
       if (bundle.containsKey(KEY_DISAGREE_STATE)) {
-        val value = bundle.getInt(KEY_DISAGREE_STATE, EwPolicySDK.DisagreeState.OnLineCtrl.no_)
+        val value = bundle.getInt(KEY_DISAGREE_STATE, EwPolicySDK.DisagreeState.OnLineCtrl.No_)
         // OnLineCtrl is excluded when restoring from the bundle. An unknown or OnLineCtrl value
         // falls back to OnLeft instead of asking remote config again.
         dialog.disagreeState = EwPolicySDK.DisagreeState.values()
             .firstOrNull {
-              it.no_ == value && it != EwPolicySDK.DisagreeState.OnLineCtrl
+              it.No_ == value && it != EwPolicySDK.DisagreeState.OnLineCtrl
             }
             ?: EwPolicySDK.DisagreeState.OnLeft
       }
       if (bundle.containsKey(KEY_DISAGREE_ACTION)) {
-        val value = bundle.getInt(KEY_DISAGREE_ACTION, EwPolicySDK.DisagreeAction.OnLineCtrl.no_)
+        val value = bundle.getInt(KEY_DISAGREE_ACTION, EwPolicySDK.DisagreeAction.OnLineCtrl.No_)
         // An unmatched or OnLineCtrl saved action falls back to ShowDialog. Only an absent key
         // leaves the OnLineCtrl default, which defers to remote config on tap.
         disagreeAction = EwPolicySDK.DisagreeAction.values()
             .firstOrNull {
-              it.no_ == value && it != EwPolicySDK.DisagreeAction.OnLineCtrl
+              it.No_ == value && it != EwPolicySDK.DisagreeAction.OnLineCtrl
             }
             ?: EwPolicySDK.DisagreeAction.ShowDialog
       }
@@ -132,21 +132,21 @@ internal class PolicyDialog private constructor(context: Context) :
             state.update(1L)
             StateManager.getStore().save(state)
 
-            listener?.onAgree()
+            listener?.onAccept()
 
             // The listener slots are cleared once a final answer has been delivered, so saved
             // callbacks are not replayed on recreation.
-            holder().slots().fill(null)
+            holder().savedObjects.fill(null)
           }
           R.id.ew_policy_disagree -> {
             var realAction = disagreeAction
             if (realAction == EwPolicySDK.DisagreeAction.OnLineCtrl) {
               // The disagree action is resolved from remote config on each tap, not once at
               // creation. The default and any unmatched value both mean ShowDialog.
-              val value = EwConfigSDK.j().getIntValue("ew_policy_disagree_action", EwPolicySDK.DisagreeAction.ShowDialog.no_)
+              val value = EwConfigSDK.j().getIntValue("ew_policy_disagree_action", EwPolicySDK.DisagreeAction.ShowDialog.No_)
               val actions = EwPolicySDK.DisagreeAction.values()
               realAction = actions.firstOrNull {
-                it.no_ == value && it != EwPolicySDK.DisagreeAction.OnLineCtrl
+                it.No_ == value && it != EwPolicySDK.DisagreeAction.OnLineCtrl
               } ?: EwPolicySDK.DisagreeAction.ShowDialog
             }
 
@@ -173,8 +173,8 @@ internal class PolicyDialog private constructor(context: Context) :
                   // refreshed.
                   now - lastClickTime < 400 -> return@click
                   now - lastClickTime <= 2000 -> {
-                    listener?.onDisagree()
-                    holder().slots().fill(null)
+                    listener?.onDeny()
+                    holder().savedObjects.fill(null)
                   }
                   // This branch matches only when more than 2 s have passed. The first tap also
                   // lands here, since lastClickTime starts at 0 and the gap to the current time is
@@ -187,8 +187,8 @@ internal class PolicyDialog private constructor(context: Context) :
                 }
               }
               EwPolicySDK.DisagreeAction.Exit -> {
-                listener?.onDisagree()
-                holder().slots().fill(null)
+                listener?.onDeny()
+                holder().savedObjects.fill(null)
               }
               else -> {}
             }
@@ -196,7 +196,7 @@ internal class PolicyDialog private constructor(context: Context) :
         }
         // When an owner callback is set, it decides what happens to the dialog, and dismiss is
         // called only when there is no callback.
-        dialog.callback?.onClick()
+        dialog.callback?.dismissSafely()
             ?: dialog.dismiss()
       }
 
@@ -238,7 +238,7 @@ internal class PolicyDialog private constructor(context: Context) :
 
     fun show(listener: PolicyListener?, spanMapper: ((URLSpan) -> URLSpan?)?) {
       // The shown flag is reset before the follow-up popup opens.
-      ThemeHolder.config().setPolicyShown(false)
+      ThemeHolder.theme().shown = false
 
       PrivacyPopup.PrivacyPopupBuilder(context())
           .setListener(listener)
@@ -273,7 +273,7 @@ internal class PolicyDialog private constructor(context: Context) :
   private var animHandler: Handler? = null
   private var blinkAnimator: ObjectAnimator? = null
 
-  private var publishArea = EwPolicySDK.o()
+  private var publishArea = EwPolicySDK.publishArea
   private var disagreeState = EwPolicySDK.DisagreeState.OnLineCtrl
 
   private fun setupViews() {
@@ -466,10 +466,10 @@ internal class PolicyDialog private constructor(context: Context) :
     // Layout position comes from remote config only when it is OnLineCtrl, defaulting to OnBottom.
     // Unmatched values give OnLeft.
     val state = if (disagreeState == EwPolicySDK.DisagreeState.OnLineCtrl) {
-      val value = EwConfigSDK.j().getIntValue("ew_policy_disagree_state", EwPolicySDK.DisagreeState.OnBottom.no_)
+      val value = EwConfigSDK.j().getIntValue("ew_policy_disagree_state", EwPolicySDK.DisagreeState.OnBottom.No_)
       EwPolicySDK.DisagreeState.values()
           .firstOrNull {
-            it.no_ == value && it != EwPolicySDK.DisagreeState.OnLineCtrl
+            it.No_ == value && it != EwPolicySDK.DisagreeState.OnLineCtrl
           }
           ?: EwPolicySDK.DisagreeState.OnLeft
     } else {

@@ -41,7 +41,7 @@ class PolicyDialog2 private constructor(context: Context) : Dialog(context, R.st
         /**
          * Read once when the companion is first loaded, not on each show.
          */
-        private var enabled = AppConfig.instance().isEnabled()
+        private var enabled = !ThemeHolder.theme().shown
         private var suppressed = false
 
         fun setSuppressed(value: Boolean) {
@@ -61,12 +61,12 @@ class PolicyDialog2 private constructor(context: Context) : Dialog(context, R.st
         }
     }
 
-    class PolicyDialogBuilder(context: Context): BaseDialogBuilder(context, AppConfig.instance()) {
+    class PolicyDialogBuilder(context: Context): BaseDialogBuilder(context, ThemeHolder.theme()) {
         private var listener: PolicyListener? = null
 
         override fun saveState(): Bundle {
             // Slot 2 keeps the listener across dialog recreation.
-            state().values()[2] = listener
+            holder().savedObjects[2] = listener
             return super.saveState()
         }
 
@@ -83,18 +83,18 @@ class PolicyDialog2 private constructor(context: Context) : Dialog(context, R.st
             super.onShow(isCancel, dialog)
         }
 
-        override fun restoreState(savedInstanceState: Bundle?): Boolean {
-            (state().values()[2] as? PolicyListener)?.let {
+        override fun onPrepare(savedInstanceState: Bundle?): Boolean {
+            (holder().savedObjects[2] as? PolicyListener)?.let {
                 setListener(it)
             }
-            return super.restoreState(savedInstanceState)
+            return super.onPrepare(savedInstanceState)
         }
 
         override fun createDialog(bundle: Bundle): Dialog {
             val dialog = PolicyDialog2(context())
             // Wiring the builder's handler makes button clicks close through the builder rather
             // than the dialog alone.
-            dialog.dismissListener = dismissHandler()
+            dialog.dismissListener = owner()
             dialog.listener = listener
             return dialog
         }

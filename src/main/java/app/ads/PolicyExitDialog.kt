@@ -27,12 +27,12 @@ class PolicyExitDialog private constructor(context: Context) : Dialog(context, R
         // callback.
         mExtraClickListener?.onClick(v)
         // When a dismiss callback is set, it replaces the default dismiss() entirely.
-        mDismissCallback?.onClick() ?: run {
+        mDismissCallback?.dismissSafely() ?: run {
             dismiss()
         }
     }
 
-    class PolicyDialogBuilder(context: Context) : BaseDialogBuilder(context, ThemeHolder.getTheme()) {
+    class PolicyDialogBuilder(context: Context) : BaseDialogBuilder(context, ThemeHolder.theme()) {
         private var clickListener: ExitListener? = null
         private var provider: AuthProvider? = null
 
@@ -41,15 +41,15 @@ class PolicyExitDialog private constructor(context: Context) : Dialog(context, R
          * indexes.
          */
         override fun saveState(): Bundle {
-            getState().getExtras()[2] = clickListener
-            getState().getExtras()[3] = provider
+            holder().savedObjects[2] = clickListener
+            holder().savedObjects[3] = provider
             return super.saveState()
         }
 
-        override fun restoreState(savedInstanceState: Bundle?): Boolean {
-            (getState().getExtras()[2] as? ExitListener)?.let { clickListener = it }
-            (getState().getExtras()[3] as? AuthProvider)?.let { provider = it }
-            return super.restoreState(savedInstanceState)
+        override fun onPrepare(savedInstanceState: Bundle?): Boolean {
+            (holder().savedObjects[2] as? ExitListener)?.let { clickListener = it }
+            (holder().savedObjects[3] as? AuthProvider)?.let { provider = it }
+            return super.onPrepare(savedInstanceState)
         }
 
         override fun createDialog(bundle: Bundle): PolicyExitDialog {
@@ -59,31 +59,31 @@ class PolicyExitDialog private constructor(context: Context) : Dialog(context, R
             val exitClick = View.OnClickListener { view ->
                 if (view?.id == R.id.ew_policy_continue) {
                     // Marks the exit dialog as no longer showing before the auth dialog is opened.
-                    ThemeHolder.getDialogState().setShowing(false)
-                    val authBuilder = RealNameAuthDialog.a_2(getContext())
-                    listener?.let { authBuilder.w(it) }
-                    provider?.let { authBuilder.x(it) }
+                    ThemeHolder.theme().shown = false
+                    val authBuilder = RealNameAuthDialog.AuthBuilder(context())
+                    listener?.let { authBuilder.setListener(it) }
+                    provider?.let { authBuilder.setProvider(it) }
                     authBuilder
-                        .l(bundle)
-                        .o()
+                        .setArgs(bundle)
+                        .show()
                 } else if (view?.id == R.id.ew_policy_exit) {
                     // auth_mode is recorded as UnAuth only when the bundle has no true
                     // CloseAuthMode flag.
                     if (!bundle.getBoolean("CloseAuthMode", false)) {
                         EwEventSDK.f().setUserProperty(
-                            getContext(), "auth_mode", EwPolicySDK.AuthMode.UnAuth.name
+                            context(), "auth_mode", EwPolicySDK.AuthMode.UnAuth.name
                         )
                     }
                     listener?.onExit()
                     // Clears the stored extras after exiting, so a later restore finds no listener
                     // or provider.
-                    ActivityLauncher.fill(getState().getExtras(), null)
-                    ThemeHolder.getDialogState().setShowing(false)
+                    holder().savedObjects.fill(null)
+                    ThemeHolder.theme().shown = false
                 }
             }
 
-            return PolicyExitDialog(getContext()).apply{
-                mDismissCallback = getDismissCallback()
+            return PolicyExitDialog(context()).apply{
+                mDismissCallback = owner()
                 mExtraClickListener = exitClick
             }
         }

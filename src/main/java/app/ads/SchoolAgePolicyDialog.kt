@@ -54,18 +54,18 @@ internal class SchoolAgePolicyDialog private constructor(context: Context) : Dia
 
     override fun onClick(v: View?) {
         // A set listener takes over the click entirely, so the dialog is then not dismissed here.
-        if(listener != null) listener!!.onClick() else dismiss()
+        if(listener != null) listener!!.dismissSafely() else dismiss()
     }
 
-    internal class SchoolAgeDialogFragment(context: Context): BaseDialogBuilder<SchoolAgePolicyDialog>(context , AppConfig.ThemeHolder.theme()) {
-        override fun onDialogClosed(isSuccess: Boolean, dialog: Dialog) {
+    internal class SchoolAgeDialogFragment(context: Context): BaseDialogBuilder(context , ThemeHolder.theme()) {
+        override fun onShow(isSuccess: Boolean, dialog: Dialog) {
             // Only a close without success logs the popup event.
-            if(!isSuccess) EwEventSDK.f().logEvent(context , "popup_window", mapOf("popup_id" to "schoolAge"))
-            super.onDialogClosed(isSuccess, dialog)
+            if(!isSuccess) EwEventSDK.f().logEvent(context() , "popup_window", mapOf("popup_id" to "schoolAge"))
+            super.onShow(isSuccess, dialog)
         }
 
         override fun createDialog(bundle: Bundle): SchoolAgePolicyDialog {
-            return SchoolAgePolicyDialog(context).apply {
+            return SchoolAgePolicyDialog(context()).apply {
                 // Values already in the bundle win; otherwise the defaults are written back so a
                 // recreated dialog sees the same age and purchase flag.
                 if(bundle.containsKey("Age")) age = bundle.getInt("Age" , 8) else bundle.putInt("Age" , age)

@@ -18,7 +18,8 @@ import app.ads.PersistentState
 import app.ads.PolicyDialog
 import app.ads.PolicyWebBuilder
 import app.ads.PrefsUtil
-import app.ads.PrivacyDialog
+import app.ads.PolicyHosts
+import app.ads.PrivacyPopup
 import app.ads.ServerClock
 import app.ads.StateManager
 import app.ads.TimeLimitDialog
@@ -149,7 +150,7 @@ object EwPolicySDK {
     fun newBuilder(activity: FragmentActivity) = PolicyDialog.PolicyDialogBuilder(activity)
 
     @JvmStatic
-    fun newPrivacyDialogBuilder(context: Context) = PrivacyDialog.Builder(context)
+    fun newPrivacyDialogBuilder(context: Context) = PrivacyPopup.PrivacyPopupBuilder(context)
 
     @JvmStatic
     fun createPolicyDialogBuilder(context: Context, listener: TimeLimitListener) =
@@ -296,8 +297,9 @@ object EwPolicySDK {
             // With no network, the server time and the play-day list are not refreshed, and the
             // checks work from whatever ServerClock and GameDayUtil already hold.
             if (!PolicyHttpUtil.isNetworkAvailable(application)) return
-            // The host is asked for the current time, with 3 passed as the attempt count.
-            PolicyHttpUtil.requestServerTime("https://www.apple.com", 3, application)
+            // The time server (PolicyHosts setting) is asked for the current time, with 3 passed
+            // as the attempt count.
+            PolicyHttpUtil.requestServerTime(PolicyHosts.timeUrl(), 3, application)
             if (autoStart) {
                 GameDayUtil.refresh(application)
             }
@@ -349,13 +351,13 @@ object EwPolicySDK {
     fun notifyListenersFalse() {
         // Clearing the flag after notifying lets a listener's work run before any rescheduling
         // check.
-        listeners.notifyListeners { onGameTimeChanged(false) }
+        listeners.notifyListeners { it.onGameTimeChanged(false) }
         scheduled = false
     }
 
     @JvmStatic
     fun notifyListenersTrue() {
-        listeners.notifyListeners { onGameTimeChanged(true) }
+        listeners.notifyListeners { it.onGameTimeChanged(true) }
         scheduled = false
     }
 
