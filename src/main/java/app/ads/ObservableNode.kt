@@ -9,7 +9,7 @@ class ObservableNode<Key, out V> (val key: Key, proxyHandler: FilterNode<Key, V>
     var rank = 0
     var observers: ObserverList<Key, @UnsafeVariance V>? = null
     private var flags = 0
-    var proxy: FilterNode<Key , V> = proxyHandler
+    var proxy: FilterNode<Key , @UnsafeVariance V> = proxyHandler
         private set
 
     init {
@@ -36,11 +36,11 @@ class ObservableNode<Key, out V> (val key: Key, proxyHandler: FilterNode<Key, V>
         proxy.refresh()
     }
 
-    private fun addFlag(flag: Int) {
+    fun addFlag(flag: Int) {
         flags = flags or flag
     }
 
-    private fun hasFlag(flag: Int): Boolean {
+    fun hasFlag(flag: Int): Boolean {
         // True only when every bit of the given mask is set.
         return flags and flag == flag
     }
@@ -76,6 +76,8 @@ class ObservableNode<Key, out V> (val key: Key, proxyHandler: FilterNode<Key, V>
             value?.let { observers?.dispatch(this, value) }
         }
     }
+
+    fun publishDefault() = publish()
 
     fun lacksFlag(flag: Int): Boolean {
         // True when no bit of the mask is set, unlike hasFlag, which needs all of them.

@@ -88,7 +88,7 @@ object SpfStore {
     fun getSharedPreferences(spfName: String = defaultSpfName): SharedPreferences? {
         // The SharedPreferences instance is cached in StatePool; returns null if no application is
         // available yet.
-        return StatePool.get<SharedPreferences>(spfName) ?: StatePool.getApplication()?.getSharedPreferences(spfName, Context.MODE_PRIVATE)?.also {
+        return StatePool.get<SharedPreferences>(spfName) ?: StatePool.application?.getSharedPreferences(spfName, Context.MODE_PRIVATE)?.also {
             StatePool.put(spfName, it)
         }
     }
