@@ -1,7 +1,7 @@
 package app.ads
 
 import android.app.Activity
-import com.ixtafen.ad.base.AdType
+import com.ixtafen.sdkx.AdType
 import com.ixtafen.event.EwEventSDK
 import java.util.concurrent.TimeUnit
 

@@ -2,7 +2,7 @@ package com.fennolor.learn_to_draw;
 
 import androidx.annotation.NonNull;
 
-import com.ixtafen.ad.base.AdType;
+import com.ixtafen.sdkx.AdType;
 
 import app.ads.AdEventListener;
 import app.ads.AdTracker;

@@ -1,4 +1,4 @@
-package com.ixtafen.ad.base
+package com.ixtafen.sdkx
 
 enum class AdType(val value: String) {
     VIDEO("video"),
