@@ -92,7 +92,7 @@ object AppVersionTracker {
 
         appId = context.packageName
         val packageInfo = context.packageManager.getPackageInfo(appId, 0)
-        versionName = packageInfo.versionName
+        versionName = packageInfo.versionName ?: ""
         currentVersionCode = packageInfo.versionCode
         channel = loadConfig().getProperty("channel")
         val preferences = SharedPreferencesProvider.wrap(context)

@@ -18,7 +18,7 @@ class ConditionFilter(key: String) : FilterNode<String, Any>() {
         // observer has set isActive, so later calls do nothing until a watched state value
         // changes.
         if (!node().hasNoFlag(2) && !node().isActive) return
-        val rule = EwConfigSDK.getParam(key).trim()
+        val rule = EwConfigSDK.getStringParam(key).trim()
         if (rule.isEmpty()) {
             Logger.log { "条件解析失败[$key]=>[$rule]" }
             return
@@ -150,7 +150,7 @@ class ConditionFilter(key: String) : FilterNode<String, Any>() {
             if(value == null && key.contains('-')) {
                 val splitKey = key.split('-')
                 if(splitKey.size == 2 && splitKey[0].isNotEmpty() && splitKey[1].isNotEmpty()) {
-                    value = SpfStore.getSharedPreferencesByName(splitKey[0])?.all?.get(splitKey[1])
+                    value = SpfStore.getSharedPreferences(splitKey[0])?.all?.get(splitKey[1])
                 }
             }
         }

@@ -38,11 +38,11 @@ internal abstract class ConfigValue : ConfigResult() {
      * A null string from the parent falls back to readString. The numeric getters never reach
      * their read method while a parent is set.
      */
-    final override fun getString(): String? =
-        parent?.getString() ?: readString()
+    final override fun getString(): String =
+        parent?.getString() ?: readString() ?: ""
 
-    final override fun getSource(): ValueSource? =
-        parent?.getSource() ?: readValueSource()
+    final override fun getSource(): ValueSource =
+        parent?.getSource() ?: readValueSource() ?: valueSource
 
     /**
      * Detaches and returns the parent, so later reads use this value's own data.

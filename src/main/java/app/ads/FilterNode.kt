@@ -19,8 +19,6 @@ open class FilterNode<K, out V> {
 
     fun node(): ObservableNode<K, @UnsafeVariance V> = owner ?: throw IllegalStateException("not attached")
 
-    val key: K? get() = owner?.key
-
     val observers: ObserverList<K, @UnsafeVariance V>? get() = owner?.observers
 
     /** Re-reads the value from where it is kept; a plain node keeps it in memory. */

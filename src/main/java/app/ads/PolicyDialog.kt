@@ -143,7 +143,7 @@ internal class PolicyDialog private constructor(context: Context) :
             if (realAction == EwPolicySDK.DisagreeAction.OnLineCtrl) {
               // The disagree action is resolved from remote config on each tap, not once at
               // creation. The default and any unmatched value both mean ShowDialog.
-              val value = EwConfigSDK.j().getIntValue("ew_policy_disagree_action", EwPolicySDK.DisagreeAction.ShowDialog.no_)
+              val value = EwConfigSDK.source.getIntValue("ew_policy_disagree_action", EwPolicySDK.DisagreeAction.ShowDialog.no_)
               val actions = EwPolicySDK.DisagreeAction.values()
               realAction = actions.firstOrNull {
                 it.no_ == value && it != EwPolicySDK.DisagreeAction.OnLineCtrl
@@ -466,7 +466,7 @@ internal class PolicyDialog private constructor(context: Context) :
     // Layout position comes from remote config only when it is OnLineCtrl, defaulting to OnBottom.
     // Unmatched values give OnLeft.
     val state = if (disagreeState == EwPolicySDK.DisagreeState.OnLineCtrl) {
-      val value = EwConfigSDK.j().getIntValue("ew_policy_disagree_state", EwPolicySDK.DisagreeState.OnBottom.no_)
+      val value = EwConfigSDK.source.getIntValue("ew_policy_disagree_state", EwPolicySDK.DisagreeState.OnBottom.no_)
       EwPolicySDK.DisagreeState.values()
           .firstOrNull {
             it.no_ == value && it != EwPolicySDK.DisagreeState.OnLineCtrl

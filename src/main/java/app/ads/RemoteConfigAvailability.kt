@@ -2,7 +2,7 @@ package app.ads
 
 import com.ixtafen.config.EwConfigSDK.RemoteSource
 import com.ixtafen.config.exception.EwAnalyticsException
-import com.ixtafen.sdkx.sdkX
+import com.ixtafen.sdkx.SdkX
 import com.fineboost.sdk.cconfig.RemoteConfigSettings as CRemoteConfigSettings
 import com.fineboost.sdk.cconfig.YFRemoteConfig
 import com.fineboost.sdk.cconfig.listener.ConfigStatusChangedListener
@@ -42,7 +42,7 @@ internal object RemoteConfigAvailability {
 			yifanAvailable = true
 		} catch (ignore: Throwable) {}
 		try {
-			sdkX::class.java
+			SdkX::class.java
 			sdkxAvailable = true
 		} catch (ignore: Throwable) {}
 

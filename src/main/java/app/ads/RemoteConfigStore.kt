@@ -11,7 +11,7 @@ import java.util.HashSet
  * persisted as one JSON object in the "ew_analytics" preferences.
  */
 class RemoteConfigStore(
-    application: Application, source: EwConfigSDK.RemoteSource, listener: Callback<ConfigUpdateListener>
+    application: Application, source: EwConfigSDK.RemoteSource, listener: ListenerList<ParamsLoadedListener>
 ): ConfigSourceBase(when(source) {
     EwConfigSDK.RemoteSource.SDKX -> 4
     EwConfigSDK.RemoteSource.UMENG -> 2
@@ -28,7 +28,7 @@ class RemoteConfigStore(
     private val json = (prefs.getString(this.source.getStorageKey(), "{}") ?: "{}")
         .let {
             // 旧版本的配置保存在 config_data 中，迁移过来
-            if (AppVersion.getVersionCode() < 42 && it.length == 2) {
+            if (AppVersionTracker.currentVersionCode < 42 && it.length == 2) {
                 (prefs.getString("config_data", "{}") ?: "{}").let { old ->
                     if (old.length > 2) {
                         val editor = prefs.edit()
@@ -79,8 +79,8 @@ class RemoteConfigStore(
                 if (source.getServerFlag(key) != true || remote == null) {
                     base.setEditing(true)
                     base.setEditSource(EwConfigSDK.ValueSource.FORCE_APP)
-                    EwConfigSDK.g()?.onValue(key, base)
-                    EwConfigSDK.f()?.onValue(key, base)
+                    EwConfigSDK.sourceListener?.onValue(key, base)
+                    EwConfigSDK.sourceProvider?.onValue(key, base)
                     base.setEditing(false)
                     base = base.getEdited() ?: base
                 }
@@ -108,15 +108,15 @@ class RemoteConfigStore(
                         cached.setSource(EwConfigSDK.ValueSource.FORCE_REMOTE)
                         cached
                     } else if (status == true) {
-                        EwConfigSDK.g()?.onConflict(key, remote, cached)
-                        EwConfigSDK.f()?.onConflict(key, remote, cached)
+                        EwConfigSDK.sourceListener?.onConflict(key, remote, cached)
+                        EwConfigSDK.sourceProvider?.onConflict(key, remote, cached)
                         setLocalValue(key, remote.getString())
                         ConfigValueImpl(EwConfigSDK.ValueSource.FORCE_REMOTE, remote.getString())
                     } else {
                         remote.setEditing(true)
                         remote.setEditSource(EwConfigSDK.ValueSource.FORCE_APP)
-                        EwConfigSDK.g()?.onConflict(key, remote, cached)
-                        EwConfigSDK.f()?.onConflict(key, remote, cached)
+                        EwConfigSDK.sourceListener?.onConflict(key, remote, cached)
+                        EwConfigSDK.sourceProvider?.onConflict(key, remote, cached)
                         remote.setEditing(false)
                         val base = remote.getEdited() ?: remote
                         if (base.getString() != cached.getString()) {

@@ -2,10 +2,10 @@ package app.ads
 
 import android.app.Application
 import com.ixtafen.config.EwConfigSDK
-import com.ixtafen.sdkx.sdkX
+import com.ixtafen.sdkx.SdkX
 
 class SdkxConfigModule : ConfigModuleBase() {
-    override fun initialize(application: Application, delegates: Notifier<ConfigListener>) {
+    override fun initialize(application: Application, delegates: ListenerList<ParamsLoadedListener>) {
         super.initialize(application, delegates)
         // The status is set before loading, so listeners notified below already see the updated
         // state.
@@ -15,12 +15,12 @@ class SdkxConfigModule : ConfigModuleBase() {
         delegates.notifyListeners {listener ->
             listener.onUpdated()
         }
-        EwConfigSDK.g()?.onSourceUpdated()
+        EwConfigSDK.sourceListener?.onSourceUpdated()
     }
 
     override fun getRemoteValue(key: String): ConfigValue? {
         // Always labelled REMOTE, even when sdkX has no online value for the key.
-        return ValueHolder(EwConfigSDK.ValueSource.REMOTE, sdkX.getOnlineParam(key))
+        return ValueHolder(EwConfigSDK.ValueSource.REMOTE, SdkX.getOnlineParam(key))
     }
 
     override fun getModuleName(): String {

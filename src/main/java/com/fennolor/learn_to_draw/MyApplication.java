@@ -61,7 +61,7 @@ public class MyApplication extends Application  {
         SdkInitializer.init(this);
         EwConfigBuilder configBuilder = new EwConfigBuilder(this);
         configBuilder.enableFirebase().enableUmeng().setAutoUpdate(false)
-                .setSource(EwConfigSDK.e()).build();
+                .setSource(EwConfigSDK.getFirebaseSource()).build();
 
         EwPolicySDK.a_2 builder = new EwPolicySDK.a_2(this);
         builder.i();

@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         sessionStarted = true;
 
-        if (EwConfigSDK.j().get("list_ad_max_count").g() != EwConfigSDK.ValueSource.STATIC)
+        if (EwConfigSDK.INSTANCE.getSource().get("list_ad_max_count").getSource() != EwConfigSDK.ValueSource.STATIC)
         {
             handler.sendEmptyMessage(0);
         }
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean handleMessage(@NonNull Message msg)
     {
 
-        if (EwConfigSDK.j().get("list_ad_max_count").g() != EwConfigSDK.ValueSource.STATIC)
+        if (EwConfigSDK.INSTANCE.getSource().get("list_ad_max_count").getSource() != EwConfigSDK.ValueSource.STATIC)
         {
             Analytics.status = "处理消息";
             if (!AppState.noAd)

@@ -1,0 +1,4 @@
+package com.ixtafen.config.exception
+
+/** A config source the app asks for is not in the build. */
+class EwAnalyticsException(message: String) : RuntimeException(message)

@@ -1,0 +1,4 @@
+package com.ixtafen.event.exception
+
+/** An analytics platform the app asks for is not in the build. */
+class EwAnalyticsException(message: String) : RuntimeException(message)

@@ -1,0 +1,34 @@
+// Stand-in for Umeng remote config (com.umeng.umsdk:abtest): holds the values set for the run as
+// the fetched ones, and answers the activated ones.
+package com.umeng.cconfig
+
+class UMRemoteConfig private constructor() {
+    private val fetched = HashMap<String, String>()
+    private val active = HashMap<String, String>()
+
+    /** What the stand-in server holds for this run. */
+    fun setServerValue(key: String, value: String) {
+        synchronized(this) { fetched[key] = value }
+    }
+
+    fun activeFetchConfig() {
+        synchronized(this) {
+            active.clear()
+            active.putAll(fetched)
+        }
+    }
+
+    fun getConfigValue(key: String): String? = synchronized(this) { active[key] }
+
+    companion object {
+        private var instance: UMRemoteConfig? = null
+
+        @JvmStatic
+        fun getInstance(): UMRemoteConfig = synchronized(this) {
+            instance ?: UMRemoteConfig().also { instance = it }
+        }
+    }
+}
+
+/** Stand-in: Umeng remote config settings (no settings are read). */
+class RemoteConfigSettings
