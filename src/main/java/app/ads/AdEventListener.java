@@ -1,16 +1,21 @@
 package app.ads;
 
+import com.ixtafen.sdkx.AdType;
+
 /**
- * Callbacks for the ad lifecycle; a failed load reports an error code and message.
+ * Callbacks for the ad lifecycle: each names the ad unit and its type; revenue also carries the
+ * network, the placement and the ad object it was paid for.
  */
 public interface AdEventListener {
-    void onAdClicked();
+    void onAdRevenue(AdType type, String adId, double revenue, String network, String extra, Object ad);
 
-    void onAdClosed();
+    void onAdDisplayed(String adId, AdType adType);
 
-    void onAdFailedToLoad(int errorCode, String errorMessage);
+    void onAdHidden(String adId, AdType adType);
 
-    void onAdLoaded();
+    void onAdLoaded(String adId, AdType adType);
 
-    void onAdOpened();
+    void onAdLoadFailed(String adId, AdType adType);
+
+    void onAdClicked(String adId, AdType adType);
 }
