@@ -49,7 +49,7 @@ object AdsManager : AdsComponent {
     private var splashAd: MaxSplashAd? = null
     private var adMobSplashAd: app.ads.AdMobSplashAd? = null
 
-    private var bannerHeight = (56 * Resources.getSystem().displayMetrics.density).toInt()
+    private var bannerHeightPx = (56 * Resources.getSystem().displayMetrics.density).toInt()
 
     @Volatile
     private var bannerGravity: Int = Gravity.BOTTOM
@@ -59,12 +59,12 @@ object AdsManager : AdsComponent {
     private fun reloadBanner() {
         videoAd?.reload()
         interstitialAd?.reload()
-        bannerAd?.reload()
+        bannerAd?.loadBanner()
         // A showBanner or showAd(BANNER) that arrived before init is honoured once, using the most
         // recent gravity.
         if (bannerShowPending) {
             bannerShowPending = false
-            bannerAd?.show(bannerGravity)
+            bannerAd?.setGravity(bannerGravity)
         }
     }
 
@@ -81,7 +81,7 @@ object AdsManager : AdsComponent {
 
         // Replaces the fallback height of 56 dp computed at construction, so getBannerHeight
         // reports a stale value until init runs.
-        bannerHeight = (MaxAdFormat.BANNER.getAdaptiveSize(activity).height * activity.resources.displayMetrics.density).toInt()
+        bannerHeightPx = (MaxAdFormat.BANNER.getAdaptiveSize(activity).height * activity.resources.displayMetrics.density).toInt()
         var hasFirebaseClient = false
         runSafely {
             val analyticsClz = FirebaseAnalytics::class.java
@@ -89,7 +89,7 @@ object AdsManager : AdsComponent {
         }
         // Every ad unit below shares this one listener; the wrappers added next nest around it, so
         // the last one wrapped is the outermost and sees each event first.
-        var listener: WrapAdListener = AdListenerDispatcher(adListeners)
+        var listener: WrapAdListener = WrapAdListener(adListeners)
         val noTrack = ArrayList<String>().apply {
             // Config holds a comma-separated list; it is lowercased before splitting, so
             // "Taichi,ARO" disables both. Values keep any surrounding spaces, so " aro" would not
@@ -245,16 +245,15 @@ object AdsManager : AdsComponent {
         }
     }
 
-    override fun getBannerHeight(): Int {
-        return bannerHeight
-    }
+    override val bannerHeight: Int
+        get() = bannerHeightPx
 
     override fun hasAd(type: AdType): Boolean {
         if (!initialized) return false
         return when (type) {
             AdType.VIDEO -> videoAd?.isReady() ?: false
             AdType.INTERSTITIAL -> interstitialAd?.isReady() ?: false
-            AdType.BANNER -> bannerAd?.isReady() ?: false
+            AdType.BANNER -> bannerAd?.isLoaded() ?: false
             AdType.NATIVE -> nativeAd?.isReady() ?: false
             AdType.SPLASH -> splashAd?.isReady() ?: (adMobSplashAd?.isReady() ?: false)
             else -> false
@@ -263,7 +262,7 @@ object AdsManager : AdsComponent {
 
     override fun hideBanner() {
         if (initialized) {
-            bannerAd?.hide()
+            bannerAd?.release()
         }
         // Clearing the flag also cancels a show that was queued before init finished.
         bannerShowPending = false
@@ -274,7 +273,7 @@ object AdsManager : AdsComponent {
     }
 
     override fun setAdListener(adListener: AdListener) {
-        adListeners.add(adListener)
+        adListeners.delegate = adListener
     }
 
     /**
@@ -301,7 +300,7 @@ object AdsManager : AdsComponent {
     override fun showBanner(gravity: Int) {
         bannerGravity = gravity
         if (initialized) {
-            bannerAd?.show(gravity)
+            bannerAd?.setGravity(gravity)
         } else {
             bannerShowPending = true
         }

@@ -12,7 +12,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
 import com.ixtafen.ads.getConfig
-import com.ixtafen.ads.getCurrentActivity
+import com.ixtafen.ads.currentActivity
 import com.ixtafen.ads.logInfo
 import com.ixtafen.sdkx.Ad
 import com.ixtafen.sdkx.AdListener
@@ -128,7 +128,7 @@ internal class BannerAd(
 
     override fun showAd(callback: ((AdResult) -> Unit)?) {
         if (isSupported()) {
-            val activity = if (singleActivity) activity else getCurrentActivity()
+            val activity = if (singleActivity) activity else currentActivity
             // Captured now, so a later setGravity does not alter this posted attach.
             val gravity = gravity
             activity.runOnUiThread {
@@ -141,7 +141,7 @@ internal class BannerAd(
         }
     }
 
-    private fun createMaxAdView(activity: Activity = getCurrentActivity()): MaxAdView {
+    private fun createMaxAdView(activity: Activity = currentActivity): MaxAdView {
         // Reset for each new view and set true only by that view's onAdLoaded.
         loaded = false
         val bottomMaxAdView = MaxAdView(ad.adUnitId, activity).apply {

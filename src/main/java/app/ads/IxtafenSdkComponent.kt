@@ -19,33 +19,33 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.applovin.sdk.AppLovinSdkSettings
 import com.ixtafen.ad.card.IxtafenAdCard
-import com.ixtafen.ads.applyPolicy
+import com.ixtafen.ads.show2
 import com.ixtafen.ads.currentActivity
 import com.ixtafen.ads.getAdsPrefs
 import com.ixtafen.ads.getConfig
 import com.ixtafen.ads.initAdjust
 import com.ixtafen.ads.initUmeng
 import com.ixtafen.ads.initYfData
-import com.ixtafen.ads.isInitialized
-import com.ixtafen.ads.isLogEnabled
+import com.ixtafen.ads.initialized
+import com.ixtafen.ads.logEnabled
 import com.ixtafen.ads.isNetworkReady
 import com.ixtafen.ads.isTestMode
 import com.ixtafen.ads.isValidValue
 import com.ixtafen.ads.loadConfig
 import com.ixtafen.ads.logInfo
 import com.ixtafen.ads.observeNetwork
-import com.ixtafen.ads.preInitSdks
+import com.ixtafen.ads.initSdks as preInitSdks
 import com.ixtafen.ads.runSafely
 import com.ixtafen.ads.scheduleAutoEventTracking
 import com.ixtafen.ads.setChannel
-import com.ixtafen.ads.setCurrentActivity
-import com.ixtafen.ads.setYfUserProperty
+import com.ixtafen.ads.setUserProperty as setYfUserProperty
 import com.ixtafen.ads.showPolicyDialog
 import com.ixtafen.policy.EwPolicySDK
 import com.ixtafen.sdkx.EventEndPoint
 import com.ixtafen.sdkx.LaunchAction
 import com.ixtafen.sdkx.Purchase
 import com.ixtafen.sdkx.SdkXComponent
+import com.ixtafen.lib.log.IxtafenLog
 import com.fineboost.sdk.dataacqu.YFDataAgent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -130,7 +130,7 @@ object IxtafenSdkComponent : SdkXComponent {
         launchActions: List<LaunchAction>?,
         flowCallback: (LaunchAction, Boolean) -> Unit
     ) {
-        setCurrentActivity(activity)
+        currentActivity = activity
         val actions = launchActions ?: listOf(LaunchAction.SHOW_POLICY)
         val actionMap = mapOf(
             LaunchAction.CHECK_PERMISSIONS to this::skipAction,
@@ -240,8 +240,8 @@ object IxtafenSdkComponent : SdkXComponent {
         val appId = getConfig(KEY_IXTAFEN_APP_ID)
         if (isValidValue(appId)) {
             runSafely {
-                if (isLogEnabled() || isTestMode()) {
-                    DebugLog.setEnabled(true)
+                if (logEnabled || isTestMode()) {
+                    IxtafenLog.setDebug(true)
                     IxtafenAdCard.setDebug(true)
                 }
                 IxtafenAdCard.init(context, appId, channel)
@@ -377,7 +377,7 @@ object IxtafenSdkComponent : SdkXComponent {
     override fun setUserProperty(endPoint: EventEndPoint, key: String, value: Any) {
         when (endPoint) {
             EventEndPoint.YF -> {
-                if (isInitialized()) {
+                if (initialized) {
                     setYfUserProperty(key, value)
                 }
             }
@@ -440,7 +440,7 @@ object IxtafenSdkComponent : SdkXComponent {
     override fun trackEvent(endPoint: EventEndPoint, key: String, data: Map<String, Any>?) {
         when (endPoint) {
             EventEndPoint.YF -> {
-                if (isInitialized()) {
+                if (initialized) {
                     YFDataAgent.trackEvents(key, data)
                 }
             }
@@ -497,7 +497,7 @@ object IxtafenSdkComponent : SdkXComponent {
                 // launch.
                 rateOnLaunch = false
                 fetchRemoteConfig(activity, true)
-                applyPolicy(
+                (
                     EwPolicySDK.newBuilder(activity)
                         .setMode(2)
                         .setListener(object : PolicyListener {
@@ -517,7 +517,7 @@ object IxtafenSdkComponent : SdkXComponent {
                                 callback.invoke(true)
                             }
                         })
-                )
+                ).show2()
             }
         }
     }

@@ -52,6 +52,7 @@ public class MaxAdView extends FrameLayout {
     public void setRevenueListener(MaxAdRevenueListener listener) { ad.revenueListener = listener; }
     public void setExtraParameter(String key, String value) { ad.extras.put(key, value); }
     public void setPlacement(String placement) { ad.placement = placement; }
+    public void setLocalExtraParameter(String key, Object value) { ad.localExtras.put(key, value); }
 
     public void loadAd() {
         if (!destroyed) ad.load();

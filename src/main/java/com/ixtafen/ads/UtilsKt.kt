@@ -36,7 +36,7 @@ import app.ads.ConfigReader
 import app.ads.PolicyDialog
 import app.ads.SimpleActivityLifecycleCallbacks
 import app.ads.UmengLifecycleCallbacks
-import app.ads.YuHub
+import app.ads.IxtafenSdkComponent as YuHub
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.AdjustConfig
@@ -114,6 +114,9 @@ internal fun isValidValue(value: String): Boolean = value.isNotEmpty() && value 
 
 internal fun isInvalidValue(value: String): Boolean = !isValidValue(value)
 
+@JvmName("isValidValueExt")
+internal fun String.isValidValue(): Boolean = isValidValue(this)
+
 internal fun logInfo(msg: String, force: Boolean = false) {
     if (logEnabled || force) {
         Log.i("SdkX", msg)
@@ -126,7 +129,7 @@ internal fun logError(msg: String, force: Boolean = false) {
     }
 }
 
-private fun getAdsPrefs(context: Context): SharedPreferences =
+internal fun getAdsPrefs(context: Context): SharedPreferences =
     context.getSharedPreferences(".ads", Context.MODE_PRIVATE)
 
 /**
@@ -168,7 +171,7 @@ private fun computeSignatureHash(context: Context): String {
             if (signs.isNullOrEmpty()) {
                 info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNING_CERTIFICATES)
                 val signingInfo = info.signingInfo
-                signs = signingInfo.apkContentsSigners
+                signs = signingInfo?.apkContentsSigners
             }
 
             if (signs != null) {
@@ -415,7 +418,7 @@ internal fun PolicyDialog.PolicyDialogBuilder.show2() {
     if (isValidValue(getConfig("sdkX_account")) ||
         isValidValue(getConfig("sdkX_custom_account")) &&
         isValidValue(getConfig("sdkX_custom_email"))) {
-        spanMapper = LinkSpanMapper
+        setSpanMapper(LinkSpanMapper)
     }
     build()
 }
@@ -451,8 +454,8 @@ internal fun showPolicyDialogNow(context: Context, pi: Boolean) {
     }
 
     val webView = WebView(context)
-    val builder = EwPolicySDK.i(context)
-        .c(if (pi) 1 else 2)
+    val builder = EwPolicySDK.newPolicyWebBuilder(context)
+        .setContentType(if (pi) 1 else 2)
 
     val isGoogleChannelLike = YuHub.channel in listOf("Google Play", "huawei", channel)
     val policyAccountApplied = when {
@@ -460,7 +463,7 @@ internal fun showPolicyDialogNow(context: Context, pi: Boolean) {
             val account = getConfig("sdkX_account")
             // valueOf throws IllegalArgumentException if the configured value is not a
             // PolicyAccount constant name.
-            builder.e(EwPolicySDK.PolicyAccount.valueOf(account))
+            builder.setAccount(EwPolicySDK.PolicyAccount.valueOf(account))
             true
         }
 
@@ -468,20 +471,20 @@ internal fun showPolicyDialogNow(context: Context, pi: Boolean) {
         // chosen below.
         !isValidValue(getConfig("sdkX_custom_account")) || !isValidValue(getConfig("sdkX_custom_email")) -> false
         isGoogleChannelLike -> {
-            builder.e(EwPolicySDK.PolicyAccount.GP_IXTAFEN)
-            builder.d(getConfig("sdkX_custom_account"), getConfig("sdkX_custom_email"), false)
+            builder.setAccount(EwPolicySDK.PolicyAccount.GP_IXTAFEN)
+            builder.setCustomAccount(getConfig("sdkX_custom_account"), getConfig("sdkX_custom_email"), false)
             true
         }
 
         else -> {
-            builder.e(EwPolicySDK.PolicyAccount.MAINLAND_CHINA)
-            builder.d(getConfig("sdkX_custom_account"), getConfig("sdkX_custom_email"), true)
+            builder.setAccount(EwPolicySDK.PolicyAccount.MAINLAND_CHINA)
+            builder.setCustomAccount(getConfig("sdkX_custom_account"), getConfig("sdkX_custom_email"), true)
             true
         }
     }
 
     if (!policyAccountApplied) {
-        builder.e(
+        builder.setAccount(
             if (isGoogleChannelLike) EwPolicySDK.PolicyAccount.GP_IXTAFEN
             else EwPolicySDK.PolicyAccount.MAINLAND_CHINA
         )
@@ -490,7 +493,7 @@ internal fun showPolicyDialogNow(context: Context, pi: Boolean) {
 
     webView.loadDataWithBaseURL(
         null,
-        builder.a(),
+        builder.buildHtml(),
         "text/html; charset=utf-8",
         "utf-8",
         null
