@@ -211,7 +211,7 @@ public final class AppUtils {
     }
 
     @NonNull
-    public static <V extends ViewHolder<? extends View>> V inflateView(
+    public static <V extends FeedbackPage<? extends View>> V inflateView(
             @NonNull LayoutInflater inflater, @NonNull ViewGroup view, @LayoutRes int resource, boolean canScroll) {
         View inflated = inflater.inflate(resource, view, false);
         Context ctx = inflated.getContext();
@@ -232,8 +232,8 @@ public final class AppUtils {
         return config.smallestScreenWidthDp >= 600;
     }
 
-    public static void removeHolderView(ViewGroup view, ViewHolder<?> holder) {
-        view.removeView(holder.getView());
+    public static void removeHolderView(ViewGroup view, FeedbackPage<?> holder) {
+        view.removeView(holder.getPageView());
     }
 
     @Nullable
@@ -311,7 +311,7 @@ public final class AppUtils {
         return value.data;
     }
 
-    public static void crossfadeViews(@Nullable ViewHolder<?> previous, @NonNull ViewHolder<?> current, @NonNull ViewGroup view) {
+    public static void crossfadeViews(@Nullable FeedbackPage<?> previous, @NonNull FeedbackPage<?> current, @NonNull ViewGroup view) {
         // With no previous view, current is not animated either.
         if (previous == null) {
             return;
@@ -319,10 +319,10 @@ public final class AppUtils {
         int duration = 200;
         // The previous view is removed only when its out-animation ends, so both views overlap for
         // 200ms.
-        AnimationUtils.animateOut(previous.getView(), (short) 3, duration, () -> {
+        AnimationUtils.animateOut(previous.getPageView(), (short) 3, duration, () -> {
             removeHolderView(view, previous);
         });
-        AnimationUtils.animateIn(current.getView(), (short) 1, duration);
+        AnimationUtils.animateIn(current.getPageView(), (short) 1, duration);
     }
 
     @NonNull

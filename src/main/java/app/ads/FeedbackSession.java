@@ -40,6 +40,8 @@ public final class FeedbackSession implements View.OnClickListener {
     public FeedbackPage<?> currentPage = null;
     public boolean animated = true;
     public volatile boolean closed;
+    /** An in-app dialog is open over this one and this session waits for it. */
+    public boolean locked;
 
     public FeedbackSession(@NonNull FeedbackDialog dialog, @NonNull String uid, @NonNull String appId,
                     @NonNull FeedbackCallbacks callbacks, @NonNull FeedbackConfig.ResultListener resultListener,
@@ -165,7 +167,7 @@ public final class FeedbackSession implements View.OnClickListener {
             if (closed) {
                 return;
             }
-            items = FeedbackApi.fetchReasons(session.client, session.locale);
+            items = FeedbackApi.fetchReasons(session.client, session.appId);
             // Cleared only on success; after an IOException pendingTask keeps the finished task.
             session.pendingTask = null;
         } catch (IOException e) {
@@ -175,9 +177,9 @@ public final class FeedbackSession implements View.OnClickListener {
         if (closed) {
             return;
         }
-        // The list is passed on through session.executor.post instead of being written on this
+        // The list is passed on through session.executor.runOnMainThread instead of being written on this
         // thread.
-        session.executor.post(() -> storeItems(items));
+        session.executor.runOnMainThread(() -> storeItems(items));
     }
 
     private void storeItems(List<FeedbackReason> items) {
@@ -193,7 +195,7 @@ public final class FeedbackSession implements View.OnClickListener {
         if (currentPage == null) {
             return;
         }
-        currentPage.refresh();
+        currentPage.onShown();
     }
 
     public void show() {
@@ -254,5 +256,24 @@ public final class FeedbackSession implements View.OnClickListener {
 
     public void showFinishPage() {
         showPage(FeedbackFinishPage.getLayoutRes(), this::adjustFinishPage);
+    }
+
+    /** An in-app dialog is about to open over this one. */
+    public void prepare() {
+        locked = true;
+    }
+
+    /** The user went on to the in-app form: this dialog steps aside until that one closes. */
+    public void showInApp() {
+        hide();
+    }
+
+    /** Shows the finish page and sends the request; its animation shows the answer. */
+    public void submit() {
+        showFinishPage();
+        if (currentPage instanceof FeedbackFinishPage) {
+            FeedbackFinishPage page = (FeedbackFinishPage) currentPage;
+            session.submit(page.getFinishButton(), page.getAnimView(), null, false);
+        }
     }
 }

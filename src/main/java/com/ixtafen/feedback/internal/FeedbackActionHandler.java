@@ -41,7 +41,7 @@ public final class FeedbackActionHandler implements View.OnClickListener {
     public FeedbackActionHandler(@NonNull FeedbackDialog dialog, @NonNull FeedbackSession pageState) {
         this.dialog = dialog;
         this.pageState = pageState;
-        this.store = pageState.store;
+        this.store = pageState.session;
 
         findView(R.id.feedback_continue).setOnClickListener(this);
         findView(R.id.feedback_close).setOnClickListener(this);
@@ -75,7 +75,7 @@ public final class FeedbackActionHandler implements View.OnClickListener {
         // The file name is the MD5 hex of the URI string plus ".png", so picking the same image
         // twice yields the same name and is caught by the duplicate check below.
         String shotName = AppUtils.md5Hex(data.toString().getBytes(StandardCharsets.UTF_8)) + ".png";
-        for (FeedbackAttachment attachment : store.requestBuilder.getAttachments()) {
+        for (FeedbackAttachment attachment : store.request.getAttachments()) {
             if (attachment.name.equals(shotName)) {
                 // This image is already attached
                 return;
@@ -83,7 +83,7 @@ public final class FeedbackActionHandler implements View.OnClickListener {
         }
         // Decoding and scaling run off the main thread; showShot hops back to the main thread only
         // for the view updates.
-        store.executor.background(() -> loadShot(shotName, context, shotCard, index, data));
+        store.executor.execute(() -> loadShot(shotName, context, shotCard, index, data));
     }
 
     /**
@@ -126,7 +126,7 @@ public final class FeedbackActionHandler implements View.OnClickListener {
      */
     public final void pickShot(ScreenshotCard card, int index) {
         Context context = feedbackInApp.root.getContext();
-        pageState.imagePicker.pick(data -> startShotLoad(context, card, index, data),
+        pageState.callbacks.pick(data -> startShotLoad(context, card, index, data),
                 () -> showPermissionDenied(context));
     }
 
@@ -135,7 +135,7 @@ public final class FeedbackActionHandler implements View.OnClickListener {
      * attachments shift left into earlier slots.
      */
     public final void removeAttachment(String shotName) {
-        Iterator<FeedbackAttachment> iterator = store.requestBuilder.getAttachments().iterator();
+        Iterator<FeedbackAttachment> iterator = store.request.getAttachments().iterator();
         while (iterator.hasNext()) {
             FeedbackAttachment attachment = iterator.next();
             if (attachment.name.equals(shotName)) {
@@ -188,8 +188,8 @@ public final class FeedbackActionHandler implements View.OnClickListener {
 
             String contact = feedbackInApp.contact.getText().toString();
 
-            store.requestBuilder.setContact(contact);
-            store.requestBuilder.setDescription(message);
+            store.request.setContact(contact);
+            store.request.setDescription(message);
 
             // The dialog is dismissed only through the callback passed to submit, not here.
             store.submit(feedbackInApp.root.findViewById(R.id.feedback_submit),
@@ -224,7 +224,7 @@ public final class FeedbackActionHandler implements View.OnClickListener {
      * slots 0 and 1 show images, slot 2 shows the add button and slot 3 is hidden.
      */
     public final void refreshShots() {
-        List<FeedbackAttachment> attachments = store.requestBuilder.getAttachments();
+        List<FeedbackAttachment> attachments = store.request.getAttachments();
         int index = -1;
         for (ScreenshotCard shotCard : feedbackInApp.shotCards) {
             index++;
@@ -269,7 +269,7 @@ public final class FeedbackActionHandler implements View.OnClickListener {
             next = feedbackInApp.shotCards[index + 1];
         }
         ScreenshotCard finalNext = next;
-        store.executor.main(() -> {
+        store.executor.runOnMainThread(() -> {
             shotCard.showImage(bitmap, v -> onRemoveClick(shotName, v));
             if (finalNext != null) {
                 finalNext.showAddButton();
@@ -287,7 +287,7 @@ public final class FeedbackActionHandler implements View.OnClickListener {
         FeedbackAttachment attachment = new FeedbackAttachment(shotName, file);
         // The attachment is appended at the end, so list order is pick order, which refreshShots
         // uses for slot order.
-        store.requestBuilder.getAttachments().add(attachment);
+        store.request.getAttachments().add(attachment);
     }
 
     private void onRemoveClick(String shotName, View removeView) {

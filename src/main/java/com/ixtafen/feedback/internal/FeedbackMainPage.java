@@ -170,7 +170,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage<Fee
             // A session must already exist when this section is built; otherwise this throws.
             FeedbackSession session = Objects.requireNonNull(manager.getSession());
 
-            userInput.setText(session.request.builder.getDescription());
+            userInput.setText(session.session.request.getDescription());
             contact.setText(manager.contactText);
 
             userInput.setOnFocusChangeListener(this);
@@ -198,7 +198,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage<Fee
                     final String text = s.toString();
                     // Every edit is written straight into the request builder, so the description
                     // survives rebuilding this section.
-                    session.request.builder.setDescription(text);
+                    session.session.request.setDescription(text);
                     userInputLabel.setTextColor(text.isEmpty() ? Color.RED : primaryColor);
                 }
             });
@@ -236,7 +236,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage<Fee
             FeedbackSession session = Objects.requireNonNull(manager.getSession());
 
             boolean invalid = false;
-            if (TextUtils.isEmpty(session.request.builder.getDescription())) {
+            if (TextUtils.isEmpty(session.session.request.getDescription())) {
                 invalid = true;
                 userInputLabel.setTextColor(Color.RED);
             } else {
@@ -251,7 +251,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage<Fee
             if (requiredMarker) {
                 // Attachments count only when requiredMarker is set; otherwise an empty list
                 // passes.
-                if (session.request.builder.getAttachments().isEmpty()) {
+                if (session.session.request.getAttachments().isEmpty()) {
                     invalid = true;
                     shotCardText.setTextColor(Color.RED);
                 } else {

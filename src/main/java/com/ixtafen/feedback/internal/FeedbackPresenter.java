@@ -46,11 +46,11 @@ public final class FeedbackPresenter implements View.OnClickListener {
         if (session == null) {
             return;
         }
-        cache = session.store;
+        cache = session.session;
         // Page state is an Object[]. Slot 0 is the selected reason and slot 1 says whether to open
         // straight on the submit page. An optional slot 2 hides the step indicator and the back
         // button.
-        Object[] pageState = (Object[]) session.getPageState(FeedbackMainPage.getLayoutRes());
+        Object[] pageState = (Object[]) session.getCachedPage(FeedbackMainPage.getLayoutRes());
         if (pageState == null) {
             return;
         }
@@ -58,7 +58,7 @@ public final class FeedbackPresenter implements View.OnClickListener {
         if (reason == null) {
             return;
         }
-        tags = session.tags;
+        tags = session.names;
         bindReasons((boolean) pageState[1]);
         // Slot 2 is optional, so check the length before reading it. Older two-element states
         // still load.
@@ -224,7 +224,7 @@ public final class FeedbackPresenter implements View.OnClickListener {
 
     public final void pickScreenshot(FeedbackMainPage.ScreenshotCard shotCard, int index) {
         final Context context = page.getContext();
-        session.picker.pick(
+        session.callbacks.pick(
                 uri -> importScreenshot(context, shotCard, index, uri),
                 () -> showPermissionDenied(context)
         );

@@ -44,17 +44,17 @@ public final class FeedbackStartPage extends RelativeLayout implements FeedbackP
      * moves on to selection.
      */
     public static void onReasonClicked(FeedbackReason reason, FeedbackSession session, View button) {
-        if (reason.isTextReason()) {
+        if (reason.hasDialogId()) {
             // The session is prepared for input before the type is set and the dialog opens.
-            session.prepareInput();
-            session.request.builder.setFeedbackType(reason.getId(), reason.isInput());
-            FeedbackDialog dialog = new FeedbackDialog(button.getContext(), session, session.request.config);
+            session.prepare();
+            session.session.request.setFeedbackType(reason.getId(), reason.isInput());
+            FeedbackDialog dialog = new FeedbackDialog(button.getContext(), session, session.session.allowDetails);
             dialog.show();
         } else if (reason.isTerminal()) {
-            session.request.builder.setFeedbackType(reason.getId(), reason.isInput());
-            session.finish();
+            session.session.request.setFeedbackType(reason.getId(), reason.isInput());
+            session.submit();
         } else {
-            session.selectReason(reason, reason.isInput(), reason.isInput());
+            session.showMainPage(reason, reason.isInput(), reason.isInput());
         }
     }
 
@@ -102,7 +102,7 @@ public final class FeedbackStartPage extends RelativeLayout implements FeedbackP
             final Button button = reasonButtons[count];
             button.setVisibility(View.VISIBLE);
 
-            button.setText(AppUtils.findFirstMatch(session.localeTags, reason.getDescriptions()));
+            button.setText(AppUtils.findFirstMatch(session.names, reason.getDescriptions()));
             button.setOnClickListener(v -> {
                 onReasonClicked(reason, session, v);
             });
