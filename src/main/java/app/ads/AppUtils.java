@@ -45,6 +45,39 @@ import java.util.Objects;
 
 public final class AppUtils {
 
+    private static Context appContext;
+
+    /** Keeps the application context for the ad library's settings and app facts. */
+    public static void init(@NonNull Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    @Nullable
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /** The ixtafen app id the ad library was set up with. */
+    @Nullable
+    public static String getAppId() {
+        return AdCore.getIxtafenAppId();
+    }
+
+    /** True in a debuggable build, where cached ad configs are always fetched again. */
+    public static boolean checkFlag() {
+        return appContext != null
+                && (appContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    @Nullable
+    public static String getVersionName(@NonNull Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     /**
      * A plain file at the images path is deleted so the directory can be created. The results of
      * delete and mkdirs are not checked.

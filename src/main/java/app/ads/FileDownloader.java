@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.net.Uri;
+
 import com.ixtafen.ad.core.FileUtils;
 import com.safedk.android.internal.partials.BoltsFilesBridge;
 import com.safedk.android.internal.partials.BoltsNetworkBridge;
@@ -17,6 +19,26 @@ import java.net.URL;
 public class FileDownloader {
 
   /**
+   * Setting (system property) naming the server that stands in for the ad-config host, e.g.
+   * http://127.0.0.1:8080: a url on the host the code names goes there instead.
+   */
+  public static final String SERVER_SETTING = "ad.server";
+  public static final String CONFIG_HOST = "config.example";
+
+  public static String onServer(String url) {
+    String server = System.getProperty(SERVER_SETTING);
+    if (server == null || server.isEmpty()) {
+      return url;
+    }
+    Uri named = Uri.parse(url);
+    if (!CONFIG_HOST.equals(named.getHost())) {
+      return url;
+    }
+    Uri base = Uri.parse(server);
+    return named.buildUpon().scheme(base.getScheme()).encodedAuthority(base.getEncodedAuthority()).build().toString();
+  }
+
+  /**
    * 下载文件
    * @param url 下载地址
    * @param path 文件路径
@@ -25,7 +47,7 @@ public class FileDownloader {
    */
   public static boolean downloadFile(String url, String path, ProgressCallback callback) {
     try {
-      URL fileUrl = new URL(url);
+      URL fileUrl = new URL(onServer(url));
       HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
       conn.setConnectTimeout(3 * 1000);
       conn.setReadTimeout(3 * 1000);

@@ -8,7 +8,6 @@ import androidx.annotation.WorkerThread;
 
 import com.ixtafen.lib.log.IxtafenLog;
 
-import app.ads.DownloadUtils;
 import app.ads.ProgressCallback;
 import app.ads.StringUtils;
 
@@ -345,7 +344,7 @@ public class FileDownloader {
             if (stopped) {
                 runningUrls.remove(url);
                 return;
-            } else if (DownloadUtils.download(url, task.path, progressCallback)) {
+            } else if (app.ads.FileDownloader.downloadFile(url, task.path, progressCallback)) {
                 result = new DownloadResult(2);
                 IxtafenLog.i("下载文件成功:" + task.url);
             } else {

@@ -8,7 +8,7 @@ import com.ixtafen.ad.core.info.ValueInfo;
 import com.ixtafen.lib.log.IxtafenLog;
 
 import app.ads.AppInfo;
-import app.ads.PrefUtils;
+import app.ads.PrefsHelper;
 import app.ads.SdkUtils;
 
 import java.text.DateFormat;
@@ -196,7 +196,7 @@ public class RuleConfig {
                 }
             }
 
-            PrefUtils.putString("ixtafen_ad_ab_test_history", object.toString());
+            PrefsHelper.putString("ixtafen_ad_ab_test_history", object.toString());
         }
     }
 
@@ -735,7 +735,7 @@ public class RuleConfig {
      */
     public static void loadAbTestHistory() {
         if (abTests.isEmpty()) {
-            String historyABTestsStr = PrefUtils.getString("ixtafen_ad_ab_test_history", null);
+            String historyABTestsStr = PrefsHelper.getString("ixtafen_ad_ab_test_history", null);
             if (historyABTestsStr != null) {
                 try {
                     JSONObject abTestsObj = new JSONObject(historyABTestsStr);

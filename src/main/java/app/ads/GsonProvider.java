@@ -1,0 +1,15 @@
+package app.ads;
+
+import com.google.gson.Gson;
+
+/** The shared Gson instance. */
+public final class GsonProvider {
+    private static final Gson GSON = new Gson();
+
+    private GsonProvider() {
+    }
+
+    public static Gson get() {
+        return GSON;
+    }
+}
