@@ -53,7 +53,7 @@ public class NativeAdCardDialog extends Dialog implements InnerEventBus.Subscrib
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nac_activity_layout);
-        ((TextView) findViewById(R.id.nac_title)).setText(config.title);
+        ((TextView) findViewById(R.id.nac_title)).setText(ad != null && ad.title != null ? ad.title : config.title);
         imageView = findViewById(R.id.nac_image);
         findViewById(R.id.nac_close).setOnClickListener(v -> {
             if (listener != null) {
@@ -63,7 +63,7 @@ public class NativeAdCardDialog extends Dialog implements InnerEventBus.Subscrib
         });
         Button go = findViewById(R.id.nac_go);
         if (ad != null) {
-            ((TextView) findViewById(R.id.nac_caption)).setText(ad.title != null ? ad.title : ad.caption);
+            ((TextView) findViewById(R.id.nac_caption)).setText(ad.caption);
             ((TextView) findViewById(R.id.nac_desc)).setText(ad.desc);
             go.setText(ad.button);
             go.setOnClickListener(this::onGoClicked);
