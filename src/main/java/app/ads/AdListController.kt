@@ -111,7 +111,7 @@ class AdListController(val listener: ReadyCallback) {
     val param: MutableMap<String, Any?> = HashMap()
     if (entry != null) {
       param["ad_type"] = "ew_list_block"
-      param["app_id"] = AppInfoProvider.getAppId()
+      param["app_id"] = AppUtils.getAppId()
       param["ad_id"] = entry.nativeAd.adId
       param["ad_material_type"] = (entry.nativeAd.ad_material_type.takeIf { it.isNotEmpty() } ?: "img_online")
       param["ad_material_id"] = entry.nativeAd.ad_material_id
