@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.fineboost.utils.http.HttpUtils;
@@ -12,13 +13,33 @@ import java.util.Map;
 
 public class HttpHelper {
     /**
+     * Setting (system property) naming the server that stands in for the verification host, e.g.
+     * http://127.0.0.1:8080: a url on the host the code names goes there instead.
+     */
+    public static final String SERVER_SETTING = "billing.server";
+    public static final String BILLING_HOST = "billing.example";
+
+    public static String onServer(String url) {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        Uri named = Uri.parse(url);
+        if (!BILLING_HOST.equals(named.getHost())) {
+            return url;
+        }
+        Uri base = Uri.parse(server);
+        return named.buildUpon().scheme(base.getScheme()).encodedAuthority(base.getEncodedAuthority()).build().toString();
+    }
+
+    /**
      * Posts the JSON body with a JSON content type and reports back through the callback, which
      * may be null; the request then runs with no result delivered.
      */
     public static void postJson(final String url, String json, final HttpCallback callback) {
         Map<String, String> header = new HashMap<>();
         header.put("Content-Type", "application/json");
-        HttpUtils.post(url, "2.0", null, true, header, json.getBytes(), new XCallback() {
+        HttpUtils.post(onServer(url), "2.0", null, true, header, json.getBytes(), new XCallback() {
             @Override
             public void onFailure(Response response, int errorCode, String errorMsg) {
                 Log.i("HttpsHelper", "onFailure: " + response.responseCode + " " + response.responseContent + " " + response.errorCode);
@@ -35,7 +56,7 @@ public class HttpHelper {
                     // Any completed response, whatever its status code, is passed on as a result
                     // holding its content and code.
                     HttpResult res = new HttpResult();
-                    res.content = response.responseContent;
+                    res.body = response.responseContent;
                     res.code = response.responseCode;
                     callback.onResponse(res);
                 }

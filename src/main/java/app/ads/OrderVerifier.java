@@ -343,7 +343,7 @@ public class OrderVerifier {
 
              Purchase purchase = new Purchase(purchaseV2Json.toString(), "signature");
 
-             orderStore.insertOrder(purchase.c(), purchase.g(), purchase);
+             orderStore.insertOrder(purchase.getOrderId(), purchase.getPurchaseTime(), purchase);
          } catch (JSONException e) {
              e.printStackTrace();
          }
