@@ -172,15 +172,15 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
             // The callback may run off the main thread, so every view change inside it goes
             // through runOnUiThread. Code 2 loads from the request's own address; code -1 falls
             // back to a local file if one exists by then.
-            downloader.download(info.img, new FileDownloader.h() {
+            downloader.download(info.img, new FileDownloader.DownloadCallback() {
                 @Override
-                public void a(@NonNull FileDownloader.e_2 request, @NonNull FileDownloader.k result) {
-                    int code = result.a;
+                public void onResult(@NonNull FileDownloader.DownloadRequest request, @NonNull FileDownloader.DownloadResult result) {
+                    int code = result.code;
                     if (code == 2) {
                         // 使用在线资源
                         info.ad_material_type = "img_online";
                         runOnUiThread(() -> imageHolder.progressBar.setVisibility(View.GONE));
-                        loadImageIfActive(request.b, imageHolder.image);
+                        loadImageIfActive(request.path, imageHolder.image);
                     } else if (code == -1) {
                         // 下载出错
                         runOnUiThread(() -> {
@@ -257,10 +257,10 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
             // 加载占位图
             videoHolder.cover.setImageResource(R.drawable.nac_ic_no_img);
             videoHolder.progressBar.setVisibility(View.VISIBLE);
-            downloader.download(info.video, new FileDownloader.h() {
+            downloader.download(info.video, new FileDownloader.DownloadCallback() {
                 @Override
-                public void a(@NonNull FileDownloader.e_2 request, @NonNull FileDownloader.k result) {
-                    int code = result.a;
+                public void onResult(@NonNull FileDownloader.DownloadRequest request, @NonNull FileDownloader.DownloadResult result) {
+                    int code = result.code;
                     if (code == 2) {
                         // 使用在线资源
                         runOnUiThread(() -> videoHolder.progressBar.setVisibility(View.GONE));
@@ -867,7 +867,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
         }
         // The released flag is checked twice: once now, and again when the task actually runs,
         // since release() may happen while the task is still queued.
-        BackgroundExecutor.execute(() -> runIfActive(r));
+        TaskExecutor.execute(() -> runIfActive(r));
     }
 
     private void runIfActiveOnMain(Runnable r) {

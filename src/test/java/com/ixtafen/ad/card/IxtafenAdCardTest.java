@@ -11,7 +11,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennolor.Learn.to.draw.animal.R;
 import com.ixtafen.ad.core.IxtafenAdConfig;
@@ -47,7 +50,7 @@ public class IxtafenAdCardTest {
                 + "\"offset\":0,\"maxShow\":5,\"loopCount\":1,\"closeStartDelay\":0,\"configs\":[{\"weight\":5,"
                 + "\"ad_id\":\"" + pkg + "\",\"link\":\"https://play.example/" + pkg + "\",\"pkg\":\"" + pkg + "\","
                 + "\"adgroup_id\":\"g1\",\"file_id\":\"f1\",\"ad_type\":\"card\",\"locales\":{\"en\":{\"caption\":\""
-                + caption + "\",\"alternativeText\":\"A game\",\"mime\":\"image/png\","
+                + caption + "\",\"title\":\"" + caption + "\",\"alternativeText\":\"A game\",\"mime\":\"image/png\","
                 + "\"url\":\"https://config.example/media/" + pkg + ".png\",\"hash\":\"h1\"}}}]}";
     }
 
@@ -91,10 +94,16 @@ public class IxtafenAdCardTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NativeAdCardDialog);
-        assertEquals("Pet Care", ((TextView) dialog.findViewById(R.id.nac_caption)).getText().toString());
+        RecyclerView list = dialog.findViewById(R.id.nac_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, list.getMeasuredHeight());
+        assertEquals(1, list.getChildCount());
+        View card = list.getChildAt(0);
+        assertEquals("Pet Care", ((TextView) card.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(NativeAdCardDialog.sShowing);
 
-        dialog.findViewById(R.id.nac_go).performClick();
+        card.findViewById(R.id.tvGo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://play.example/com.example.pets", opened.getDataString());

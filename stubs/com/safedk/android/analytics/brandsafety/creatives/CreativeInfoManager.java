@@ -6,6 +6,8 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import android.media.MediaPlayer;
+
 public final class CreativeInfoManager {
     private CreativeInfoManager() {
     }
@@ -18,5 +20,14 @@ public final class CreativeInfoManager {
     }
 
     public static void a(String sdk, FileInputStream stream, FileDescriptor descriptor) {
+    }
+
+    public static void a(String sdk, MediaPlayer player) {
+    }
+
+    public static void a(String sdk, MediaPlayer player, FileDescriptor descriptor) {
+    }
+
+    public static void onVideoCompleted(String sdk, MediaPlayer player) {
     }
 }
