@@ -1,6 +1,6 @@
 package app.ads
 
-internal object AnnotationFilter {
+object AnnotationFilter {
 	@JvmStatic
     fun isSerializable(descriptor: ClassDescriptorRef): Boolean {
         return matchesSerializable(descriptor)

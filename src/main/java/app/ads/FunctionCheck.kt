@@ -12,16 +12,16 @@ sealed class FunctionCheck(override val description: String) : DescriptorCheck {
   object MemberFunctionCheck : FunctionCheck("must be a member function") {
 
     /**
-     * Passes when J() returns non-null.
+     * Passes when the function has a dispatch receiver.
      */
-    override fun check(functionDescriptor: FunctionDescriptor): Boolean = functionDescriptor.J() != null
+    override fun check(functionDescriptor: FunctionDescriptor): Boolean = functionDescriptor.dispatchReceiverParameter != null
   }
 
   object MemberOrExtensionCheck : FunctionCheck("must be a member or an extension function") {
     /**
-     * Accepts when either J() or M() is non-null.
+     * Accepts when it has a dispatch or an extension receiver.
      */
     override fun check(functionDescriptor: FunctionDescriptor): Boolean =
-      functionDescriptor.J() != null || functionDescriptor.M() != null
+      functionDescriptor.dispatchReceiverParameter != null || functionDescriptor.extensionReceiverParameter != null
   }
 }

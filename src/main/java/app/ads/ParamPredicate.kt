@@ -1,6 +1,6 @@
 package app.ads
 
-internal interface ParamPredicate<P, R> : Callback1<P, R> {
+interface ParamPredicate<P, R> : Callback1<P, R> {
 
     /**
      * A predicate check separate from the callback's own invoke result.

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Something that carries annotations (see PropertyAccessor).
+ */
+interface Annotated

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * A resolved annotation (see AnnotationSet).
+ */
+interface AnnotationDescriptor

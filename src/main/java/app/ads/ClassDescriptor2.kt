@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * A class descriptor, as ClassDescriptorListener receives it.
+ */
+interface ClassDescriptor2

@@ -1,0 +1,5 @@
+package app.ads
+
+interface ClassResolver {
+    fun resolveClass(javaClass: JavaClassRef): AnnotatedType?
+}

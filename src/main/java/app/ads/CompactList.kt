@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * A growable list (see CollectionUtils2.filterActiveScopes).
+ */
+class CompactList<T> : ArrayList<T>()

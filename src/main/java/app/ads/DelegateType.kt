@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * The type a DelegatingType wraps.
+ */
+interface DelegateType

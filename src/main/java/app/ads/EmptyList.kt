@@ -1,0 +1,5 @@
+package app.ads
+
+object EmptyList {
+    fun <T> empty(): List<T> = emptyList()
+}

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * A function a scope contributes (see ScopeContract).
+ */
+interface FunctionMember

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * An annotation on a Java declaration (see AnnotationOwner).
+ */
+interface JavaAnnotation : ClassDescriptor

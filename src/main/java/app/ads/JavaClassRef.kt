@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * A Java class to resolve (see ResolverProvider).
+ */
+interface JavaClassRef

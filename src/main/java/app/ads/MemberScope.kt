@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * The members of a module (see Descriptor.source).
+ */
+interface MemberScope

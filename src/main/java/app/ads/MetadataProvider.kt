@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Base of ConfigMetadataProvider.
+ */
+interface MetadataProvider

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Base of ModuleProvider.
+ */
+interface ModuleBase

@@ -1,0 +1,6 @@
+package app.ads
+
+object NullabilityUtils {
+    fun makeNullableAsSpecified(type: KotlinType, nullable: Boolean): KotlinType =
+        type.unwrap().makeNullableAsSpecified(nullable)
+}

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * A view of one package of a module (see PackageViewDescriptorFactory).
+ */
+interface PackageViewDescriptor

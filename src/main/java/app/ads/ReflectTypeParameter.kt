@@ -1,0 +1,5 @@
+package app.ads
+
+interface ReflectTypeParameter : ReflectClassifier {
+    val upperBounds: List<ReflectType>
+}

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * The context annotations are resolved in (see AnnotationsKt).
+ */
+interface ResolverContext : LazyContext

@@ -1,0 +1,5 @@
+package app.ads
+
+interface ResolverProvider {
+    fun resolve(javaClass: JavaClassRef): AnnotatedType?
+}

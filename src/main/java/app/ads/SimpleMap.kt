@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * A plain key-value store (see CacheFactory).
+ */
+interface SimpleMap<K, V>

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * An element of Annotations (see AnnotationList); Activatable adds isActive.
+ */
+interface Switchable

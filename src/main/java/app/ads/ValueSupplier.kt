@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Computes a value on request (see CacheFactory).
+ */
+interface ValueSupplier<T>
