@@ -1,8 +1,12 @@
 package app.ads
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 
-fun CoroutineScope.launch(context: CoroutineContext = CoroutineContext.EMPTY, start: CoroutineStart = CoroutineStart.DEFAULT,
+fun CoroutineScope.launch(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit
 ): Job {
     return CoroutineBuilders.launch(this, context, start, block)

@@ -1,3 +1,7 @@
+// CancelHandler is internal to kotlinx-coroutines and no release makes it public; this fragment
+// extends it as the library's own handlers do.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.ads
 
 import kotlinx.coroutines.CancelHandler

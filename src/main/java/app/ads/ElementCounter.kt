@@ -1,6 +1,7 @@
 package app.ads
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
 object ElementCounter : Function2<Any?, CoroutineContext.Element, Any?> {
 

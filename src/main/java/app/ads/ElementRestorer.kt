@@ -1,6 +1,7 @@
 package app.ads
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
 object ElementRestorer : Function2<ThreadState, CoroutineContext.Element, ThreadState> {
 

@@ -2,6 +2,10 @@ package app.ads
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 
 public fun Job(parent: Job? = null): CompletableJob = JobImpl(parent)
 
@@ -25,4 +29,5 @@ public fun ensureContextActive(context: CoroutineContext) {
 /**
  * Throws whenever isActive is false.
  */
-public fun Job.ensureActive(): Unit = if (!isActive) throw cancellationException else Unit
+@OptIn(InternalCoroutinesApi::class)
+public fun Job.ensureActive(): Unit = if (!isActive) throw getCancellationException() else Unit

@@ -1,5 +1,7 @@
 package app.ads
 
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.internal.MainDispatcherFactory
 
 internal class MainDispatcherHelper {
@@ -35,7 +37,8 @@ internal class MainDispatcherHelper {
          * A throwing factory yields an error dispatcher that carries the factory's hint. The
          * exception is not propagated.
          */
-        fun tryCreateDispatcher(factory: MainDispatcherFactory, factories: List<MainDispatcherFactory>): MainDispatcher =
+        @OptIn(InternalCoroutinesApi::class)
+        fun tryCreateDispatcher(factory: MainDispatcherFactory, factories: List<MainDispatcherFactory>): MainCoroutineDispatcher =
                 try {
                     factory.createDispatcher(factories)
                 } catch (cause: Throwable) {

@@ -1,5 +1,7 @@
 package app.ads
 
+import kotlinx.coroutines.CancellableContinuation
+
 /**
  * Pending receive whose element goes to onUndeliveredElement if it is cancelled or successfully
  * removed.

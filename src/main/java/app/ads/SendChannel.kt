@@ -1,5 +1,7 @@
 package app.ads
 
+import kotlinx.coroutines.channels.ChannelResult
+
 /**
  * Contravariant in E, so a SendChannel<Any> can be used where a SendChannel<String> is expected.
  */

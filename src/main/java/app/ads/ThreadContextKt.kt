@@ -1,6 +1,7 @@
 package app.ads
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
 @JvmField
 val NO_THREAD_ELEMENTS: Symbol = Symbol("NO_THREAD_ELEMENTS")

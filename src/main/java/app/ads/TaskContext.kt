@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * The context a submitted task runs in (see [TaskContexts]).
+ */
+interface TaskContext
