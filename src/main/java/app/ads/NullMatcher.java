@@ -1,5 +1,8 @@
 package app.ads;
 
+import org.hamcrest.Description;
+import org.hamcrest.Matcher;
+
 /**
  * Is the value null?
  */
@@ -22,7 +25,7 @@ public class NullMatcher<T> extends MatcherBase<T> {
     }
 
     @Override
-    public void describeTo(MatcherDescription description) {
+    public void describeTo(Description description) {
         description.appendText("null");
     }
 }

@@ -1,5 +1,7 @@
 package app.ads;
 
+import org.hamcrest.Description;
+
 /**
  * 类型安全匹配器
  * 一个类型安全的 {@link MatcherBase}，实现了 null 安全性
@@ -48,7 +50,7 @@ public abstract class SafeTypeMatcher<T> extends MatcherBase<T> {
      * @param mismatchDescription 不匹配消息构建器
      * @return 如果匹配成功返回 true，否则返回 false
      */
-    public abstract boolean matchesSafely(T item, MessageBuilder mismatchDescription);
+    public abstract boolean matchesSafely(T item, Description mismatchDescription);
 
     /**
      * 类型检查方法，验证对象是否与期望的类型匹配
@@ -61,7 +63,7 @@ public abstract class SafeTypeMatcher<T> extends MatcherBase<T> {
         // Null and wrong-type items are rejected before the cast, so matchesSafely never receives
         // null. The no-op builder throws away mismatch text during a plain match.
         return item != null && expectedType.isInstance(item)
-               && matchesSafely((T) item, new MessageBuilder.NoOpMessageBuilder());
+               && matchesSafely((T) item, new Description.NullDescription());
     }
 
     /**
@@ -73,7 +75,7 @@ public abstract class SafeTypeMatcher<T> extends MatcherBase<T> {
      * @param mismatchDescription 不匹配消息构建器
      */
     @Override
-    public final void describeMismatch(Object item, MessageBuilder mismatchDescription) {
+    public final void describeMismatch(Object item, Description mismatchDescription) {
         // Null or wrong-type items use the base description. Only items of the right type reach
         // matchesSafely, which writes the detail here.
         if (item == null || !expectedType.isInstance(item)) {

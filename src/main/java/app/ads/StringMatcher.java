@@ -1,5 +1,7 @@
 package app.ads;
 
+import org.hamcrest.Description;
+
 /**
  * Base class for string matchers.
  */
@@ -20,7 +22,7 @@ public abstract class StringMatcher extends TypedMatcher<String> {
      * {@inheritDoc}
      */
     @Override
-    public void describeMismatchSafely(String item, MessageBuilder description) {
+    public void describeMismatchSafely(String item, Description description) {
         // The mismatch text quotes the actual string, giving a message like: was "abc".
         description.appendText("was \"").appendText(item).appendText("\"");
     }
@@ -50,7 +52,7 @@ public abstract class StringMatcher extends TypedMatcher<String> {
      * {@inheritDoc}
      */
     @Override
-    public void describeTo(MessageBuilder description) {
+    public void describeTo(Description description) {
         // Produces "a string ", the subclass's expected-text phrase, a space, then the expected
         // value.
         description

@@ -1,6 +1,7 @@
 package app.ads;
 
 import org.junit.runner.Result;
+import org.junit.runner.notification.RunListener;
 
 /**
  * Runs tests and reports their outcome to the registered listeners.
@@ -20,7 +21,7 @@ public class TestRunnerCore {
    *
    * @param listener the listener
    */
-  public void addListener(TestListener listener) {
+  public void addListener(RunListener listener) {
     notifier.addListener(listener);
   }
   
@@ -29,7 +30,7 @@ public class TestRunnerCore {
    *
    * @param listener the listener to remove
    */
-  public void removeListener(TestListener listener) {
+  public void removeListener(RunListener listener) {
     notifier.removeListener(listener);
   }
   
@@ -51,7 +52,7 @@ public class TestRunnerCore {
    */
   public Result runWithRunner(TestRunner runner) {
     Result result = new Result();
-    TestListener listener = result.createListener();
+    RunListener listener = result.createListener();
     // The result listener goes in first, ahead of listeners registered through addListener.
     notifier.addFirstListener(listener);
     try {

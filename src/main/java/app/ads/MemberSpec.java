@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * A member of a test class (field or method) as {@link MemberInfo} describes it.
+ */
+public interface MemberSpec {
+}
