@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * A range of indices, both ends included.
+ */
+typealias IndexRange = IntRange
