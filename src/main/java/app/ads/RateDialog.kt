@@ -16,10 +16,10 @@ import com.ixtafen.dialog.rate.R
 class RateDialog constructor (private val activity: FragmentActivity): Dialog(activity, R.style.IxtafenRateDialog) {
     private var inAppReview = false
     private var touched = false
-    private val ratingBar: RatingBar by lazy { findViewById(R.id.ratingBar) }
-    private val handView: ImageView by lazy { findViewById(R.id.ivHand) }
-    private val tipView: TextView by lazy { findViewById(R.id.tvTip) }
-    private val rateButton: TextView by lazy { findViewById(R.id.btRate) }
+    private val ratingBar: RatingBar by lazy { findViewById<RatingBar>(R.id.ratingBar)!! }
+    private val handView: ImageView by lazy { findViewById<ImageView>(R.id.ivHand)!! }
+    private val tipView: TextView by lazy { findViewById<TextView>(R.id.tvTip)!! }
+    private val rateButton: TextView by lazy { findViewById<TextView>(R.id.btRate)!! }
     private var minRating = 3f
     private var onRateListener: RateListener? = null
     private var appId = ""
@@ -61,8 +61,8 @@ class RateDialog constructor (private val activity: FragmentActivity): Dialog(ac
 
     init {
         setContentView(R.layout.ixtafen_lib_rate_layout)
-        findViewById<View>(R.id.conLayout).setOnClickListener(this::onContainerClick)
-        findViewById<View>(R.id.ivClose).setOnClickListener(this::onCloseClick)
+        findViewById<View>(R.id.conLayout)!!.setOnClickListener(this::onContainerClick)
+        findViewById<View>(R.id.ivClose)!!.setOnClickListener(this::onCloseClick)
         // Back and outside taps cannot close the dialog. Only the close and rate buttons do.
         setCancelable(false)
 
@@ -112,7 +112,7 @@ class RateDialog constructor (private val activity: FragmentActivity): Dialog(ac
         if (ratingBar.progress <= minRating) {
             onRateListener?.onRate(ratingBar.progress)
             if (closeOnRate) {
-                GooglePlayUtil.openFeedback(activity, getVersionName(), appId)
+                FeedbackDialog.show(activity, getVersionName(), appId)
                 dismiss()
             }
         } else {
@@ -201,7 +201,7 @@ class RateDialog constructor (private val activity: FragmentActivity): Dialog(ac
 
     @SuppressLint("NewApi")
     fun getVersionName(): String {
-        return context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
     }
 
     fun setAppId(ixtafenAppId: String) : RateDialog {

@@ -35,8 +35,8 @@ public class Purchase {
     public String c() { return getOrderId(); }
     /** getPurchaseState() */
     public int f() { return getPurchaseState(); }
-    /** getSignature() */
-    public String g() { return getSignature(); }
+    /** getPurchaseTime() */
+    public long g() { return getPurchaseTime(); }
     /** getPurchaseToken() */
     public String h() { return getPurchaseToken(); }
     /** isAcknowledged() */

@@ -106,6 +106,10 @@ object StatePool : StatePoolStore<String, Any>() {
         }
     }
 
+    /** A state computed on each read, as TransmitActivity registers its flags. */
+    @JvmStatic
+    fun setState(key: String, value: lib.pool.StateValue) = register(key, FunctionNode(value::get))
+
     @JvmStatic
     fun getBoolean(key: String, default: Boolean = false): Boolean {
         // Falls back to default both when the node holds no value and when the value is not a

@@ -215,7 +215,7 @@ open class TransmitActivity : AppCompatActivity() {
     init {
       // Expose the current activity's flag values to the state pool
       StatePool.setState("receivedFlags", StateValue { _: Context ->
-        val activity = StatePool.getState("curActivity") as? TransmitActivity ?: return@StateValue null
+        val activity = StatePool.getState("curActivity").getValue() as? TransmitActivity ?: return@StateValue null
         // While the activity pauses, its outgoing flags are reported instead of the received ones.
         if (StatePool.getBoolean("activityPausing")) {
           activity.sendFlags.flags
@@ -224,7 +224,7 @@ open class TransmitActivity : AppCompatActivity() {
         }
       })
       StatePool.setState("sendFlags", StateValue { _: Context ->
-        val activity = StatePool.getState("curActivity") as? TransmitActivity ?: return@StateValue null
+        val activity = StatePool.getState("curActivity").getValue() as? TransmitActivity ?: return@StateValue null
         activity.sendFlags.flags
       })
     }

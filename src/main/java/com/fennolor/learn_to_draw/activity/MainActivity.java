@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.test.espresso.core.internal.deps.guava.collect.ImmutableList;
 
@@ -351,7 +352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void showResetDialog()
     {
-        CustomAdDialogView resetAdDialog = new CustomAdDialogView(MainActivity.this, findViewById(R.id.root));
+        CustomAdDialogView resetAdDialog = new CustomAdDialogView(MainActivity.this, (ConstraintLayout) findViewById(R.id.root));
         resetAdDialog.setNegativeText(com.ironsource.sdk.mediation.R.string.cancel);
         resetAdDialog.setPositiveText(R.string.reset);
         resetAdDialog.setTitleText(R.string.reset_color_title);
@@ -446,7 +447,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                     if (AdsHelper.hasAd2(AdType.INTERSTITIAL))
                     {
-                        Logger2.info.log("处理消息");
+                        Logger2.instance.logAdScene("处理消息");
                         analyticsParams.put("flags", "has_ad");
                         AdsHelper.showAd2(AdType.INTERSTITIAL);
 
