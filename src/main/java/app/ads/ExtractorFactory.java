@@ -10,8 +10,8 @@ import java.util.Map;
 public final class ExtractorFactory implements com.applovin.exoplayer2.e.l {
     @Override
     public h_2[] a(Uri uri, Map headers) {
-        // Header-aware creation is handed to ExtractorFactoryDefaults with this factory.
-        return ExtractorFactoryDefaults.createExtractors(this, uri, headers);
+        // Header-aware creation is handed to ExtractorsFactoryDefaults with this factory.
+        return ExtractorsFactoryDefaults.createExtractors(this, uri, headers);
     }
 
     @Override

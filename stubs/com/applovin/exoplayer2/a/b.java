@@ -1,0 +1,10 @@
+// Stand-in for a class of the media player AppLovin bundles in its SDK (obfuscated name); only what the app.ads fragments call.
+package com.applovin.exoplayer2.a;
+
+public interface b {
+    final class a_2 {
+    }
+
+    final class b_2 {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a class of the media player AppLovin bundles in its SDK (obfuscated name); only what the app.ads fragments call.
+package com.applovin.exoplayer2.d.h;
+
+public class a_2 {
+    public static final a_2 tk = new a_2();
+}

@@ -1,0 +1,10 @@
+// Stand-in for a class of the media player AppLovin bundles in its SDK (obfuscated name); only what the app.ads fragments call.
+package com.applovin.exoplayer2;
+
+/** The player; {@link #aw()} gives its current error, or null. */
+public interface q {
+    ak aw();
+
+    interface a_2 {
+    }
+}
