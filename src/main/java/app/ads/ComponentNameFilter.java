@@ -7,27 +7,29 @@ import androidx.core.util.Predicate;
 
 /**
  * Predicate over ComponentName objects for use with IntentSanitizer; the combinators delegate to
- * PredicateCombinators.
+ * PredicateDefaults.
  */
 public final class ComponentNameFilter implements Predicate {
     @Override
     public Predicate and(Predicate predicate) {
-        return PredicateCombinators.and(this, predicate);
+        return PredicateDefaults.and(this, predicate);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateCombinators.negate(this);
+        return PredicateDefaults.negate(this);
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateCombinators.or(this, predicate);
+        return PredicateDefaults.or(this, predicate);
     }
 
     @Override
     public final boolean test(Object obj) {
-        // The cast throws ClassCastException if a non-ComponentName is tested.
-        return IntentSanitizer.Builder.o((ComponentName) obj);
+        // Any component passes, as with IntentSanitizer.Builder.allowAnyComponent (whose lambda the
+        // served library keeps private); a non-ComponentName still throws ClassCastException.
+        ComponentName component = (ComponentName) obj;
+        return true;
     }
 }

@@ -36,6 +36,8 @@ public final class ComponentNamePredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // The argument is cast to ComponentName, so any other type throws ClassCastException.
-        return IntentSanitizer.Builder.m(this.pattern, (ComponentName)obj);
+        // As IntentSanitizer.Builder.allowComponentWithPackage: the component's package must be the
+        // pattern (the served library keeps that lambda private).
+        return this.pattern.equals(((ComponentName) obj).getPackageName());
     }
 }

@@ -1,5 +1,8 @@
 package app.ads;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Every method here ignores the fullscreen argument; the suspending-style ones return
  * Unit.INSTANCE at once and never use the continuation.

@@ -24,6 +24,8 @@ public final class IntentFilterPredicate implements Predicate {
 
     @Override // androidx.core.util.Predicate
     public final boolean test(Object intentFilter) {
-        return IntentSanitizer.Builder.f(intentFilter);
+        // Any value passes, as with IntentSanitizer.Builder.allowExtra(key, clazz) (the served
+        // library keeps that lambda private).
+        return true;
     }
 }

@@ -14,7 +14,8 @@ public final class SafeUriFilter implements Predicate<Uri> {
 
   @Override
   public boolean test(Uri value) {
-    // Returns the builder's check for the value as is, without changing it.
-    return IntentSanitizer.Builder.i(value);
+    // The builder's default for a URI no rule allows: IntentSanitizer.Builder rejects it (the served
+    // library keeps that lambda private).
+    return false;
   }
 }

@@ -2,8 +2,6 @@ package app.ads
 
 import java.io.Serializable
 
-import kotlin.InitializedLazyImpl
-
 /**
  * Double-checked lazy value; lock defaults to this instance when none is given.
  */
@@ -47,5 +45,5 @@ internal class SynchronizedLazy<out T>(initializer: () -> T, lock: Any? = null) 
     /**
      * Serializes the computed value instead of the lambda; reading it here forces initialization.
      */
-    private fun writeReplace(): Any = InitializedLazyImpl(value)
+    private fun writeReplace(): Any = lazyOf(value)
 }

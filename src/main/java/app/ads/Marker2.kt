@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Marker with no members.
+ */
+interface Marker2

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The name of a module, as a {@link NamedProvider} gives it.
+ */
+public final class ModuleName {
+}

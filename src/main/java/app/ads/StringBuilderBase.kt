@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Base of the string-building helpers ([TextBuilders]).
+ */
+open class StringBuilderBase

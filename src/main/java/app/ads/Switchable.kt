@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Something that can be switched on and off; [Activatable] adds whether it is on.
+ */
+interface Switchable
