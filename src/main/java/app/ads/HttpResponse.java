@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The response of a call ({@link Identifiable#response()}).
+ */
+public interface HttpResponse {
+}

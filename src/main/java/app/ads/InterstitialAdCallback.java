@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Told of an interstitial that a {@link PermissionHandler} shows.
+ */
+public interface InterstitialAdCallback {
+}

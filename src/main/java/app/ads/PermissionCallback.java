@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Told the outcome of a {@link PermissionHandler} check or request.
+ */
+public interface PermissionCallback {
+}

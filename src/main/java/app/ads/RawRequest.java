@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * A request as a {@link RequestFactory} makes it.
+ */
+public interface RawRequest {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The data a {@link RequestFactory} makes a request from.
+ */
+public interface RequestData {
+}
