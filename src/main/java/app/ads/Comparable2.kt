@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Can be ordered against another T.
+ */
+interface Comparable2<T>

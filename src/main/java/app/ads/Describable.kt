@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Has a description.
+ */
+interface Describable
