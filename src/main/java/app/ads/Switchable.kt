@@ -1,6 +1,6 @@
 package app.ads
 
 /**
- * An element of Annotations (see AnnotationList); Activatable adds isActive.
+ * Something that can be switched on and off; [Activatable] adds whether it is on.
  */
 interface Switchable
