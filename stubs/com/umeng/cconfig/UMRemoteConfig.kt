@@ -11,6 +11,13 @@ class UMRemoteConfig private constructor() {
         synchronized(this) { fetched[key] = value }
     }
 
+    var settings: RemoteConfigSettings? = null
+        private set
+
+    fun setConfigSettings(settings: RemoteConfigSettings) {
+        this.settings = settings
+    }
+
     fun activeFetchConfig() {
         synchronized(this) {
             active.clear()
@@ -30,5 +37,13 @@ class UMRemoteConfig private constructor() {
     }
 }
 
-/** Stand-in: Umeng remote config settings (no settings are read). */
-class RemoteConfigSettings
+/** Stand-in: Umeng remote config settings. */
+class RemoteConfigSettings private constructor(val autoUpdateModeEnabled: Boolean) {
+    class Builder {
+        private var autoUpdate = false
+
+        fun setAutoUpdateModeEnabled(enabled: Boolean) = apply { autoUpdate = enabled }
+
+        fun build() = RemoteConfigSettings(autoUpdate)
+    }
+}

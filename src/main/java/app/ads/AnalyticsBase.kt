@@ -8,7 +8,7 @@ import com.ixtafen.event.EwEventSDK.EventPlatform
 import com.ixtafen.event.exception.EwAnalyticsException
 import com.ixtafen.pool.StatePool
 import com.ixtafen.sdkx.EventEndPoint
-import com.ixtafen.sdkx.sdkX
+import com.ixtafen.sdkx.SdkX
 import com.fineboost.sdk.dataacqu.YFDataAgent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.umeng.analytics.MobclickAgent
@@ -84,7 +84,7 @@ open class AnalyticsBase(
                 // Here sdkX is chosen whenever it was found, whether or not setForceSdkx was
                 // called.
                 if (sdkxAvailable) {
-                    sdkX.setUserProperty(EventEndPoint.FIREBASE, propertyName, propertyValue)
+                    SdkX.setUserProperty(EventEndPoint.FIREBASE, propertyName, propertyValue)
                 } else {
                     FirebaseAnalytics.getInstance(context).setUserProperty(propertyName, s)
                 }
@@ -92,7 +92,7 @@ open class AnalyticsBase(
             }
             if (isYifanActive()) {
                 if (sdkxAvailable) {
-                    sdkX.setUserProperty(EventEndPoint.YF, propertyName, propertyValue)
+                    SdkX.setUserProperty(EventEndPoint.YF, propertyName, propertyValue)
                 } else {
                     YFDataAgent.trackUserSet(mapOf(propertyName to propertyValue))
                 }
@@ -142,7 +142,7 @@ open class AnalyticsBase(
         } catch (_: Throwable) {
         }
         try {
-            sdkX::class.java
+            SdkX::class.java
             sdkxAvailable = true
         } catch (_: Throwable) {
         }
@@ -159,7 +159,7 @@ open class AnalyticsBase(
     }
 
     fun setForceSdkx(value: Boolean) {
-        // Can only become true when detectSdks found sdkX.
+        // Can only become true when detectSdks found SdkX.
         forceSdkx = value and sdkxAvailable
     }
 
@@ -193,25 +193,25 @@ open class AnalyticsBase(
      * A platform marked onlyThisPlatform is active even if not enabled; if another platform is
      * marked, this one is off.
      */
-    private fun isFirebaseActive() = firebaseAvailable && when {
+    protected fun isFirebaseActive() = firebaseAvailable && when {
         EwEventSDK.firebase.onlyThisPlatform -> true
         EwEventSDK.umeng.onlyThisPlatform || EwEventSDK.yifan.onlyThisPlatform -> false
         else -> firebaseEnabled
     }
 
-    private fun isUmengActive() = umengAvailable && when {
+    protected fun isUmengActive() = umengAvailable && when {
         EwEventSDK.umeng.onlyThisPlatform -> true
         suppressOthers || EwEventSDK.firebase.onlyThisPlatform || EwEventSDK.yifan.onlyThisPlatform -> false
         else -> umengEnabled
     }
 
-    private fun isYifanActive() = yifanAvailable && when {
+    protected fun isYifanActive() = yifanAvailable && when {
         EwEventSDK.yifan.onlyThisPlatform -> true
         EwEventSDK.firebase.onlyThisPlatform || EwEventSDK.umeng.onlyThisPlatform -> false
         else -> yifanEnabled
     }
 
-    private fun isSdkxEnabled() = sdkxAvailable && forceSdkx
+    protected fun isSdkxEnabled() = sdkxAvailable && forceSdkx
 
     internal fun trackEvent2(context: Context, event: String) {
         // The defaults are copied, so later changes do not reach this event; with no defaults the
@@ -232,7 +232,7 @@ open class AnalyticsBase(
             event,
             Logger3.describePlatforms(total)
         )
-        EwEventSDK.listener?.onEvent(event, params)
+        EwEventSDK.getListener()?.onEvent(event, params)
     }
 
     internal fun trackEventWithMap(context: Context, event: String, params: Map<String, Any>) {
@@ -250,7 +250,7 @@ open class AnalyticsBase(
             map,
             Logger3.describePlatforms(total)
         )
-        EwEventSDK.listener?.onEvent(event, map)
+        EwEventSDK.getListener()?.onEvent(event, map)
     }
 
     internal fun trackEventWithBundle(context: Context, event: String, params: Bundle) {
@@ -267,7 +267,7 @@ open class AnalyticsBase(
             map,
             Logger3.describePlatforms(total)
         )
-        EwEventSDK.listener?.onEvent(event, map)
+        EwEventSDK.getListener()?.onEvent(event, map)
     }
 
     internal fun logFirebase(context: Context, event: String, params: Map<String, Any>?): Int {
@@ -275,7 +275,7 @@ open class AnalyticsBase(
             return 0
         }
         if (isSdkxEnabled()) {
-            sdkX.trackEvent(EventEndPoint.FIREBASE, event, params)
+            SdkX.trackEvent(EventEndPoint.FIREBASE, event, params)
         } else {
             FirebaseAnalytics.getInstance(context).logEvent(event, params?.toBundle())
         }
@@ -287,7 +287,7 @@ open class AnalyticsBase(
             return 0
         }
         if (isSdkxEnabled()) {
-            sdkX.trackEvent(EventEndPoint.UMENG, event, params)
+            SdkX.trackEvent(EventEndPoint.UMENG, event, params)
         } else {
             if (params == null) {
                 MobclickAgent.onEvent(context, event)
@@ -303,7 +303,7 @@ open class AnalyticsBase(
             return 0
         }
         if (isSdkxEnabled()) {
-            sdkX.trackEvent(EventEndPoint.YF, event, params)
+            SdkX.trackEvent(EventEndPoint.YF, event, params)
         } else {
             YFDataAgent.trackEvents(
                 event,

@@ -17,14 +17,14 @@ class AnalyticsManager(
     companion object {}
 
     init {
-        setPlatforms(analyticsPlatforms)
-        setUseSdkx(useSdkx)
+        enablePlatforms(analyticsPlatforms)
+        setForceSdkx(useSdkx)
         // Without sdkx, Tracker waits for YFDataAgent to report success; with sdkx, it starts at
         // once, since that agent is not started here.
-        if (isYifanEnabled() && !isUsingSdkx()) {
+        if (isYifanActive() && !isSdkxEnabled()) {
             YFDataAgent.init(context, object : AcquInitCallBack {
                 override fun onInitSuccess() {
-                    Tracker.init(context)
+                    Tracker.addYiFanGroup(context)
                     Logger3.current()?.debug("YFDataAgent---onInitSuccess")
                 }
 
@@ -33,11 +33,11 @@ class AnalyticsManager(
                     Logger3.current()?.debug("YFDataAgent---onInitFailed")
                 }
             })
-        } else if (isYifanEnabled()) {
-            Tracker.init(context)
+        } else if (isYifanActive()) {
+            Tracker.addYiFanGroup(context)
         }
-        if (isUmengEnabled()) {
-            Tracker.start()
+        if (isUmengActive()) {
+            Tracker.addUmengGroup()
         }
         // Runs regardless of which analytics platforms are enabled.
         DeviceInfoCollector.collect(context)
@@ -55,14 +55,14 @@ class AnalyticsManager(
         Logger3.current()?.debug("onPause", activity.javaClass.simpleName)
         // Session pause and resume are reported to MobclickAgent directly only when sdkx is off;
         // otherwise this class leaves them alone.
-        if (isUmengEnabled() && !isUsingSdkx()) {
+        if (isUmengActive() && !isSdkxEnabled()) {
             MobclickAgent.onPause(activity)
         }
     }
 
     override fun onResume(activity: Activity) {
         Logger3.current()?.debug("onResume", activity.javaClass.simpleName)
-        if (isUmengEnabled() && !isUsingSdkx()) {
+        if (isUmengActive() && !isSdkxEnabled()) {
             MobclickAgent.onResume(activity)
         }
     }

@@ -36,7 +36,7 @@ abstract class ConfigModuleBase {
         if (fetch) fetch()
         loadConfig()
         setStatus(2)
-        delegates?.notifyListeners { listener -> listener.onUpdated() }
+        delegates?.notifyListeners { onUpdated() }
         EwConfigSDK.sourceListener?.onSourceUpdated()
     }
 

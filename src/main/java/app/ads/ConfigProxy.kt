@@ -25,8 +25,8 @@ open class ListenerList<T> {
         listeners.remove(listener)
     }
 
-    fun notifyListeners(block: (T) -> Unit) {
-        for (listener in listeners) block(listener)
+    fun notifyListeners(block: T.() -> Unit) {
+        for (listener in listeners) listener.block()
     }
 }
 

@@ -51,7 +51,7 @@ object EventManager {
 
                     is Int -> AppEventRecord(
                         it.key,
-                        value,
+                        value.toDouble(),
                         id,
                         event,
                         time,
@@ -60,7 +60,7 @@ object EventManager {
 
                     is Long -> AppEventRecord(
                         it.key,
-                        value,
+                        value.toDouble(),
                         id,
                         event,
                         time,
@@ -69,7 +69,7 @@ object EventManager {
 
                     is Float -> AppEventRecord(
                         it.key,
-                        value,
+                        value.toDouble(),
                         id,
                         event,
                         time,

@@ -12,8 +12,8 @@ class SdkxConfigModule : ConfigModuleBase() {
         setStatus(2)
         loadConfig()
         // Listeners are notified only after loadConfig, so they read the freshly loaded values.
-        delegates.notifyListeners {listener ->
-            listener.onUpdated()
+        delegates.notifyListeners {
+            onUpdated()
         }
         EwConfigSDK.sourceListener?.onSourceUpdated()
     }

@@ -9,6 +9,7 @@ import app.ads.AnalyticsManager
 import app.ads.ApplicationHolder
 import app.ads.DeviceInfoCollector
 import app.ads.EventListener
+import app.ads.EventManager
 import app.ads.EventQueue
 import app.ads.QueuedEvent
 import app.ads.TaskRunner
@@ -48,6 +49,7 @@ object EwEventSDK {
     fun init(application: Application, platforms: Array<EventPlatform>, useSdkx: Boolean) {
         ApplicationHolder.init(application)
         DeviceInfoCollector.init(application)
+        EventManager.init(application)
 
         // Read before the manager exists; a missing or unreadable file gives empty properties and
         // no channel.
@@ -90,37 +92,38 @@ object EwEventSDK {
 
     @JvmStatic
     fun addDefaultParameter(context: Context, key: String, value: Any) {
-        analyticsBase.addDefaultParameter(context, key, value)
+        analyticsBase.setDefaultParam(context, key, value)
     }
 
     @JvmStatic
     fun logEvent(context: Context, event: String) {
-        analyticsBase.logEvent(context, event)
+        analyticsBase.trackEvent2(context, event)
     }
 
     @JvmStatic
     fun logEvent(context: Context, event: String, params: Bundle) {
-        analyticsBase.logEvent(context, event, params)
+        analyticsBase.trackEventWithBundle(context, event, params)
     }
 
     @JvmStatic
     fun logEvent(context: Context, event: String, params: Map<String, Any?>) {
-        analyticsBase.logEvent(context, event, params)
+        @Suppress("UNCHECKED_CAST")
+        analyticsBase.trackEventWithMap(context, event, params.filterValues { it != null } as Map<String, Any>)
     }
 
     @JvmStatic
     fun removeDefaultParameter(context: Context, key: String) {
-        analyticsBase.removeDefaultParameter(context, key)
+        analyticsBase.removeDefaultParam(context, key)
     }
 
     @JvmStatic
     fun getProperty(name: String): String {
-        return analyticsBase.getProperty(name)
+        return with(analyticsBase) { name.withAnalyticsPrefix() } ?: ""
     }
 
     @JvmStatic
     fun setUserProperty(context: Context, propertyName: String, propertyValue: Any) {
-        analyticsBase.setUserProperty(context, propertyName, propertyValue)
+        analyticsBase.setUserProperty3(context, propertyName, propertyValue)
     }
 
     @JvmStatic
