@@ -137,7 +137,7 @@ object ConfigPreparer {
     fun prepare(application: Application) {
         if (prepared) return
         prepared = true
-        if (com.ixtafen.pool.StatePool.application == null) com.ixtafen.pool.StatePool.init(application)
+        ApplicationHolder.init(application)
         AppVersionTracker.init(application)
         // "$ft_<param>" states are the condition rules held in config param <param>.
         com.ixtafen.pool.StatePool.registerProvider { key ->
