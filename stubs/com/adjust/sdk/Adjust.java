@@ -10,6 +10,15 @@ public class Adjust {
     private static final List<AdjustAdRevenue> adRevenues = Collections.synchronizedList(new ArrayList<>());
     private static final List<AdjustEvent> events = Collections.synchronizedList(new ArrayList<>());
     private static volatile boolean resumed;
+    private static volatile AdjustConfig config;
+
+    public static void onCreate(AdjustConfig adjustConfig) {
+        config = adjustConfig;
+    }
+
+    public static AdjustConfig getConfig() {
+        return config;
+    }
 
     public static void trackAdRevenue(AdjustAdRevenue adRevenue) {
         adRevenues.add(adRevenue);
