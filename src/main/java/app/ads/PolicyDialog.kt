@@ -28,7 +28,7 @@ import com.ixtafen.policy.R
 import com.ixtafen.policy.util.SafeURLSpan
 import java.util.HashMap
 
-internal class PolicyDialog private constructor(context: Context) :
+class PolicyDialog private constructor(context: Context) :
     Dialog(context, R.style.PolicyDialog),
     Handler.Callback {
   class PolicyDialogBuilder : BaseDialogBuilder {

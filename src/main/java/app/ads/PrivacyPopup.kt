@@ -11,7 +11,7 @@ import com.ixtafen.policy.R
  * The follow-up of a declined consent: the app cannot be used without it. "View again" opens the
  * consent dialog again with the same arguments; "Exit" gives the listener onDeny.
  */
-internal class PrivacyPopup private constructor(context: Context) : Dialog(context, R.style.PolicyDialog) {
+class PrivacyPopup private constructor(context: Context) : Dialog(context, R.style.PolicyDialog) {
 
     class PrivacyPopupBuilder(context: Context) : BaseDialogBuilder(context, ThemeHolder.theme()) {
         private var listener: PolicyListener? = null

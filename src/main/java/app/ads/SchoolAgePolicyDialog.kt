@@ -32,7 +32,7 @@ internal class SchoolAgePolicyDialog private constructor(context: Context) : Dia
         // Consumes every key event, including back, so the dialog can only be closed through its
         // buttons.
         setOnKeyListener { _, _, _ ->  return@setOnKeyListener true }
-        findViewById<TextView>(R.id.ew_policy_school_age_msg).apply {
+        findViewById<TextView>(R.id.ew_policy_school_age_msg)?.apply {
             movementMethod = LinkMovementMethod.getInstance()
             val msg = if(iap) R.string.ew_policy_school_age_msg_iap else R.string.ew_policy_school_age_msg
             // The string resource takes the age as a format argument before HTML parsing, and

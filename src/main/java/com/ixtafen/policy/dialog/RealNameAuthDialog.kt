@@ -60,10 +60,10 @@ class RealNameAuthDialog private constructor(context: Context) : Dialog(context,
             dialog.setContentView(R.layout.ew_policy_dialog_real_name_auth)
             dialog.setCanceledOnTouchOutside(false)
             dialog.setOnKeyListener { _, _, _ -> true }
-            val nameView = dialog.findViewById<EditText>(R.id.ew_policy_name)
-            val idView = dialog.findViewById<EditText>(R.id.ew_policy_id_card)
-            val msgView = dialog.findViewById<TextView>(R.id.ew_policy_real_name_msg)
-            val submit = dialog.findViewById<View>(R.id.ew_policy_submit)
+            val nameView = dialog.findViewById<EditText>(R.id.ew_policy_name)!!
+            val idView = dialog.findViewById<EditText>(R.id.ew_policy_id_card)!!
+            val msgView = dialog.findViewById<TextView>(R.id.ew_policy_real_name_msg)!!
+            val submit = dialog.findViewById<View>(R.id.ew_policy_submit)!!
             val listener = listener
             val provider = provider ?: DEFAULT_PROVIDER
             val appContext = context().applicationContext
@@ -98,7 +98,7 @@ class RealNameAuthDialog private constructor(context: Context) : Dialog(context,
                     }
                 }.start()
             }
-            dialog.findViewById<View>(R.id.ew_policy_close).setOnClickListener {
+            dialog.findViewById<View>(R.id.ew_policy_close)!!.setOnClickListener {
                 close(dialog)
                 ThemeHolder.theme().shown = false
                 PolicyExitDialog.PolicyDialogBuilder(context()).apply {
