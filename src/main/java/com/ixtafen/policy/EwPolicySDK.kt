@@ -9,8 +9,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.ads.AgeUtil
 import app.ads.BirthdayCache
-import app.ads.ContextStateProvider
-import app.ads.ContextValueProvider
+import app.ads.FunctionNode
 import app.ads.GameDayUtil
 import app.ads.GameTimeListener
 import app.ads.ListenerHolder
@@ -282,9 +281,9 @@ object EwPolicySDK {
             // offline.
             StatePool.registerProvider { key ->
                 when (key) {
-                    "isGameTime" -> ContextStateProvider { context: Context? -> context?.let { isGameTime(it) } }
-                    "ageValue" -> ContextValueProvider { context: Context? -> context?.let { getAgeValue(it) } }
-                    "gender" -> ContextValueProvider { context: Context? ->
+                    "isGameTime" -> FunctionNode<String, Any> { context: Context? -> context?.let { isGameTime(it) } }
+                    "ageValue" -> FunctionNode<String, Any> { context: Context? -> context?.let { getAgeValue(it) } }
+                    "gender" -> FunctionNode<String, Any> { context: Context? ->
                         when (context?.let { getGender(it) }) {
                             true -> "girl"
                             false -> "boy"
