@@ -54,7 +54,7 @@ public class BillingClient {
     public void e(PurchasesQueryParams params, PurchasesResponseListener responseListener) {
         List<Purchase> found = new ArrayList<>();
         for (Purchase purchase : purchases) {
-            if (purchase.productType.equals(params.getProductType())) found.add(purchase);
+            if (purchase.getProductType().equals(params.getProductType())) found.add(purchase);
         }
         handler.post(() -> responseListener.onPurchasesResponse(result(code()), found));
     }
