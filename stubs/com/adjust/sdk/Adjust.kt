@@ -73,7 +73,9 @@ fun interface OnAttributionChangedListener {
     fun onAttributionChanged(attribution: AdjustAttribution)
 }
 
-class AdjustAttribution(@JvmField val trackerName: String?, @JvmField val adid: String?)
+// The SDK's attribution fields are plain Java fields, read unchecked after a TextUtils.isEmpty test
+// (com.ixtafen.ads UtilsKt): typed String here so those reads compile as they do against the SDK.
+class AdjustAttribution(@JvmField val trackerName: String, @JvmField val adid: String)
 
 enum class LogLevel { VERBOSE, DEBUG, INFO, WARN, ERROR, ASSERT, SUPRESS }
 
@@ -84,9 +86,25 @@ class AdjustAdRevenue(val source: String) {
         private set
     var currency: String? = null
         private set
-    var adRevenueNetwork: String? = null
-    var adRevenueUnit: String? = null
-    var adRevenuePlacement: String? = null
+    // Set through setters, as the SDK's callers do (app.ads AdjustRevenueListener).
+    private var network: String? = null
+    private var unit: String? = null
+    private var placement: String? = null
+    val adRevenueNetwork: String? get() = network
+    val adRevenueUnit: String? get() = unit
+    val adRevenuePlacement: String? get() = placement
+
+    fun setAdRevenueNetwork(network: String?) {
+        this.network = network
+    }
+
+    fun setAdRevenueUnit(unit: String?) {
+        this.unit = unit
+    }
+
+    fun setAdRevenuePlacement(placement: String?) {
+        this.placement = placement
+    }
 
     fun setRevenue(revenue: Double?, currency: String) {
         this.revenue = revenue

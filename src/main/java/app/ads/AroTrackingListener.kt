@@ -16,13 +16,13 @@ internal class AroTrackingListener(
     override fun onAdRevenue(ad: Ad) {
         super.onAdRevenue(ad)
         val revenue = ad.revenue ?: return
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.AD_IMPRESSION, Bundle().apply {
-            putString(FirebaseAnalytics.Param.AD_PLATFORM, "appLovin")
-            putString(FirebaseAnalytics.Param.AD_SOURCE, ad.networkName)
-            putString(FirebaseAnalytics.Param.AD_FORMAT, ad.type.value)
-            putString(FirebaseAnalytics.Param.AD_UNIT_NAME, ad.adUnitId)
-            putDouble(FirebaseAnalytics.Param.VALUE, revenue.value)
-            putString(FirebaseAnalytics.Param.CURRENCY, revenue.currencyCode)
+        firebaseAnalytics.logEvent("ad_impression", Bundle().apply {
+            putString("ad_platform", "appLovin")
+            putString("ad_source", ad.networkName)
+            putString("ad_format", ad.type.value)
+            putString("ad_unit_name", ad.adUnitId)
+            putDouble("value", revenue.value)
+            putString("currency", revenue.currencyCode)
         })
     }
 }

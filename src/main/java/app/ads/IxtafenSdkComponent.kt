@@ -302,11 +302,11 @@ object IxtafenSdkComponent : SdkXComponent {
         activity: AppCompatActivity,
         showFeedback: Boolean
     ) {
-        RateDialog.Builder().create(
+        RateDialog.Builder().build(
             activity,
             getConfig(KEY_IXTAFEN_APP_ID),
             showFeedback
-        ).setOnRateListener(object : RateDialog.RateListener {
+        ).setListener(object : RateDialog.RateListener {
             override fun onRate(starCount: Int) {
                 trackEvent(
                     EventEndPoint.YF,
@@ -499,7 +499,7 @@ object IxtafenSdkComponent : SdkXComponent {
                 fetchRemoteConfig(activity, true)
                 (
                     EwPolicySDK.newBuilder(activity)
-                        .setMode(2)
+                        .setPublishArea(2)
                         .setListener(object : PolicyListener {
                             override fun onDeny() {
                                 // A refusal is reported to Umeng, and the callback's false result

@@ -28,8 +28,8 @@ internal class RevenueTrackingListener(
         val total = prefs.getFloat(id, 0f) + revenue.value.toFloat()
         if (total >= cut) {
             firebaseAnalytics.logEvent(eventName, Bundle().apply {
-                putDouble(FirebaseAnalytics.Param.VALUE, total.toDouble())
-                putString(FirebaseAnalytics.Param.CURRENCY, "USD")
+                putDouble("value", total.toDouble())
+                putString("currency", "USD")
             })
             prefs.edit { putFloat(id, 0f) }
         } else {

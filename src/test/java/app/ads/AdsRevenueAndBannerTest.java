@@ -65,13 +65,13 @@ public class AdsRevenueAndBannerTest {
         Recorder inner = new Recorder();
         AdjustRevenueListener listener = new AdjustRevenueListener(inner);
         MaxAd raw = maxAd("inter-unit-7", "Mintegral", "home", 0.0123);
-        int before = Adjust.getTrackedAdRevenues().size();
+        int before = Adjust.adRevenues.size();
 
         listener.onAdRevenue(new Ad(AdType.INTERSTITIAL, "Mintegral", "inter-unit-7",
                 new AdRevenue(0.0123, "USD"), raw));
 
         assertEquals(1, inner.revenues.size());
-        List<AdjustAdRevenue> sent = Adjust.getTrackedAdRevenues();
+        List<AdjustAdRevenue> sent = new ArrayList<>(Adjust.adRevenues);
         assertEquals(before + 1, sent.size());
         AdjustAdRevenue r = sent.get(before);
         assertEquals("applovin_max_sdk", r.getSource());
@@ -85,9 +85,9 @@ public class AdsRevenueAndBannerTest {
     @Test
     public void noRevenueValueSendsNothingToAdjust() {
         AdjustRevenueListener listener = new AdjustRevenueListener(new Recorder());
-        int before = Adjust.getTrackedAdRevenues().size();
+        int before = Adjust.adRevenues.size();
         listener.onAdRevenue(new Ad(AdType.BANNER, "AppLovin", "b", null, maxAd("b", "AppLovin", null, 0.0)));
-        assertEquals(before, Adjust.getTrackedAdRevenues().size());
+        assertEquals(before, Adjust.adRevenues.size());
     }
 
     @Test

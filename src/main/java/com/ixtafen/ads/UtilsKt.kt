@@ -34,6 +34,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdjustLifecycleCallbacks
 import app.ads.ConfigReader
 import app.ads.PolicyDialog
+import app.ads.PolicyDialog2
 import app.ads.SimpleActivityLifecycleCallbacks
 import app.ads.UmengLifecycleCallbacks
 import app.ads.IxtafenSdkComponent as YuHub
@@ -243,7 +244,7 @@ internal fun isNetworkReady(activity: Activity): Boolean {
     val available = networkAvailable
     if (!available) {
         activity.runOnUiThread {
-            EwPolicySDK.v(activity).o()
+            PolicyDialog2.PolicyDialogBuilder(activity).show()
         }
     }
     return available
@@ -420,7 +421,7 @@ internal fun PolicyDialog.PolicyDialogBuilder.show2() {
         isValidValue(getConfig("sdkX_custom_email"))) {
         setSpanMapper(LinkSpanMapper)
     }
-    build()
+    show()
 }
 
 internal fun showPolicyDialog(context: Context, pi: Boolean) {
