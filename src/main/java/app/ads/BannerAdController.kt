@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Controls creating and showing banners
  */
-abstract class BannerAdController {
+internal abstract class BannerAdController {
     /**
      * Current banner
      */
@@ -23,7 +23,7 @@ abstract class BannerAdController {
     /**
      * Banner config
      */
-     private var bannerConfig: BannerConfig? = null
+     private var bannerConfig: BannerAdConfig? = null
     /**
      * Container to put banner view to afterwards
      */
@@ -79,7 +79,7 @@ abstract class BannerAdController {
     fun setCallbackHolder(loader: AdLoaderBase?) {
         callbackHolder = loader
     }
-    fun setBannerConfig(config: BannerConfig?) {
+    fun setBannerConfig(config: BannerAdConfig?) {
         bannerConfig = config
     }
     /**
@@ -98,7 +98,7 @@ abstract class BannerAdController {
         /**
          * Sets the banner listener
          */
-        fun setListener(listener: BannerListener): Builder {
+        fun setListener(listener: AdEventListener): Builder {
             Companion.setListener(listener)
             return this
         }
@@ -116,7 +116,7 @@ abstract class BannerAdController {
         /**
          * Banner listener
          */
-        private var listener: BannerListener? = null
+        private var listener: AdEventListener? = null
         /**
          * Provides whether ads are enabled, false by default
          */
@@ -130,7 +130,7 @@ abstract class BannerAdController {
         /**
          * Banner listener
          */
-        fun getListener(): BannerListener? {
+        fun getListener(): AdEventListener? {
             return listener
         }
         /**
@@ -148,7 +148,7 @@ abstract class BannerAdController {
         /**
          * Banner listener
          */
-        fun setListener(listener: BannerListener?) {
+        fun setListener(listener: AdEventListener?) {
             Companion.listener = listener
         }
     }
@@ -175,7 +175,7 @@ abstract class BannerAdController {
     /**
      * See [bannerConfig]
      */
-    fun getBannerConfig(): BannerConfig? {
+    fun getBannerConfig(): BannerAdConfig? {
         return bannerConfig
     }
 
