@@ -43,16 +43,16 @@ internal class TopOnNativeAd: NativeAdBase(), ATNativeNetworkListener, ATNativeE
 
     override fun onNativeAdLoadFail(e: AdError?) {
         listener?.onNativeAdLoadFail(e)
-        getLogger()?.error("TopOnNative", "广告加载失败", e?.desc, e?.platformMSG)
+        LOG.logger?.error("TopOnNative", "广告加载失败", e?.desc, e?.platformMSG)
         // The failure is forwarded to the listener and logged before a retry is scheduled.
-        scheduleRetry()
+        onAdLoadFailed()
     }
 
     override fun onAdVideoEnd(view: ATNativeAdView?) {
-        getLogger()?.info("TopOnNative", "广告展示结束")
+        LOG.logger?.info("TopOnNative", "广告展示结束")
     }
 
     override fun onAdVideoStart(view: ATNativeAdView?) {
-        getLogger()?.info("TopOnNative", "广告开始展示")
+        LOG.logger?.info("TopOnNative", "广告开始展示")
     }
 }
