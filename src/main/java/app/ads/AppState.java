@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.ixtafen.config.EwConfigSDK;
+
 /**
  * Process-wide state of the app: splash progress, the ad-free flag, the rate-prompt counters and
  * the version facts that AppInitializer reads at start.
@@ -35,5 +37,10 @@ public final class AppState {
     public static int currentVersion;
 
     private AppState() {
+    }
+
+    /** Seconds between two interstitials: remote config "ad_interval", 30 by default. */
+    public static int getAdInterval() {
+        return EwConfigSDK.INSTANCE.getSource().getIntValue("ad_interval", 30);
     }
 }

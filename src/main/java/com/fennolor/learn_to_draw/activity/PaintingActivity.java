@@ -211,7 +211,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                 objectHashMap.put("flags", "no_ad");
             objectHashMap.put("ad_type", "interstitial");
             objectHashMap.put("ad_id", "画布界面");
-            Analytics.logEvent("ad_call", objectHashMap);
+            Analytics.track("ad_call", objectHashMap);
         }
         adBanner = BannerManager.attach(this, (ViewGroup) findViewById(R.id.root));
         if (!AppState.noAd) {
