@@ -45,6 +45,39 @@ import java.util.Objects;
 
 public final class AppUtils {
 
+    private static Context appContext;
+
+    /** Keeps the application context for the ad library's settings and app facts. */
+    public static void init(@NonNull Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    @Nullable
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /** The ixtafen app id the ad library was set up with. */
+    @Nullable
+    public static String getAppId() {
+        return AdCore.getIxtafenAppId();
+    }
+
+    /** True in a debuggable build, where cached ad configs are always fetched again. */
+    public static boolean checkFlag() {
+        return appContext != null
+                && (appContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    @Nullable
+    public static String getVersionName(@NonNull Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     /**
      * A plain file at the images path is deleted so the directory can be created. The results of
      * delete and mkdirs are not checked.
@@ -211,7 +244,7 @@ public final class AppUtils {
     }
 
     @NonNull
-    public static <V extends ViewHolder<? extends View>> V inflateView(
+    public static <V extends FeedbackPage<? extends View>> V inflateView(
             @NonNull LayoutInflater inflater, @NonNull ViewGroup view, @LayoutRes int resource, boolean canScroll) {
         View inflated = inflater.inflate(resource, view, false);
         Context ctx = inflated.getContext();
@@ -232,8 +265,8 @@ public final class AppUtils {
         return config.smallestScreenWidthDp >= 600;
     }
 
-    public static void removeHolderView(ViewGroup view, ViewHolder<?> holder) {
-        view.removeView(holder.getView());
+    public static void removeHolderView(ViewGroup view, FeedbackPage<?> holder) {
+        view.removeView(holder.getPageView());
     }
 
     @Nullable
@@ -311,7 +344,7 @@ public final class AppUtils {
         return value.data;
     }
 
-    public static void crossfadeViews(@Nullable ViewHolder<?> previous, @NonNull ViewHolder<?> current, @NonNull ViewGroup view) {
+    public static void crossfadeViews(@Nullable FeedbackPage<?> previous, @NonNull FeedbackPage<?> current, @NonNull ViewGroup view) {
         // With no previous view, current is not animated either.
         if (previous == null) {
             return;
@@ -319,10 +352,10 @@ public final class AppUtils {
         int duration = 200;
         // The previous view is removed only when its out-animation ends, so both views overlap for
         // 200ms.
-        AnimationUtils.animateOut(previous.getView(), (short) 3, duration, () -> {
+        AnimationUtils.animateOut(previous.getPageView(), (short) 3, duration, () -> {
             removeHolderView(view, previous);
         });
-        AnimationUtils.animateIn(current.getView(), (short) 1, duration);
+        AnimationUtils.animateIn(current.getPageView(), (short) 1, duration);
     }
 
     @NonNull

@@ -3,4 +3,7 @@ package app.ads
 /**
  * Generic no-op handler; T is unused by the shown code.
  */
-class GenericNoOp<T> : Handler2<Any?>
+class GenericNoOp<T> : Handler2<Any?> {
+    // No-op: values are dropped.
+    override suspend fun emit(value: Any?) {}
+}

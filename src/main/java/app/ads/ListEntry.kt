@@ -1,6 +1,6 @@
 package app.ads
 
 /**
- * An entry of a list; [ItemGroup] holds them.
+ * A resolved type parameter, as TypeParameterResolver gives it for a Java type parameter.
  */
 interface ListEntry

@@ -3,4 +3,7 @@ package app.ads
 /**
  * Handler that adds nothing beyond the Handler2 contract.
  */
-class NoOpHandler : Handler2<Any?>
+class NoOpHandler : Handler2<Any?> {
+    // No-op: values are dropped.
+    override suspend fun emit(value: Any?) {}
+}

@@ -1,6 +1,6 @@
 package app.ads
 
 /**
- * Holds a result of type T; the holders in this package add no members to it.
+ * A cold flow of values (kotlinx-coroutines' Flow).
  */
-interface ResultHolder<T>
+typealias ResultHolder<T> = kotlinx.coroutines.flow.Flow<T>

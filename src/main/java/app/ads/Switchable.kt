@@ -1,6 +1,6 @@
 package app.ads
 
 /**
- * Something that can be switched on and off; [Activatable] adds whether it is on.
+ * An element of Annotations (see AnnotationList); Activatable adds isActive.
  */
 interface Switchable

@@ -1,4 +1,5 @@
-// Stand-in for SafeDK's Logger: writes to the Android log.
+// Stand-in for SafeDK's logger (vendor SDK, not available): the calls the project's code makes,
+// written to the Android log.
 package com.safedk.android.utils;
 
 import android.util.Log;
@@ -6,11 +7,14 @@ import android.util.Log;
 public final class Logger {
     private static final String TAG = "SafeDK";
 
+    private Logger() {
+    }
+
     public static void d(String message) {
-        Log.d(TAG, message);
+        Log.d(TAG, String.valueOf(message));
     }
 
     public static void d(String tag, String message) {
-        Log.d(tag, message);
+        Log.d(tag, String.valueOf(message));
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for SafeDK's network wrappers around the "bolts" code: each call is logged, then does the
-// connection work it wraps.
+// Stand-in for the SafeDK SDK's network bridge (not served by any repository): the calls the
+// project makes, passed straight to the connection.
 package com.safedk.android.internal.partials;
-
-import com.safedk.android.utils.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,13 +8,12 @@ import java.net.HttpURLConnection;
 import java.net.URLConnection;
 
 public class BoltsNetworkBridge {
+
     public static InputStream urlConnectionGetInputStream(URLConnection connection) throws IOException {
-        Logger.d("SafeDKNetwork", "urlConnectionGetInputStream: " + connection.getURL());
         return connection.getInputStream();
     }
 
     public static void httpUrlConnectionDisconnect(HttpURLConnection connection) {
-        Logger.d("SafeDKNetwork", "httpUrlConnectionDisconnect: " + connection.getURL());
         connection.disconnect();
     }
 }
