@@ -1,6 +1,6 @@
 package app.ads
 
 /**
- * A cold flow of values (kotlinx-coroutines' Flow).
+ * Holds a result of type T; the holders in this package add no members to it.
  */
-typealias ResultHolder<T> = kotlinx.coroutines.flow.Flow<T>
+interface ResultHolder<T>
