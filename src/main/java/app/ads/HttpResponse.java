@@ -1,7 +1,0 @@
-package app.ads;
-
-/**
- * The response of a call ({@link Identifiable#response()}).
- */
-public interface HttpResponse {
-}
