@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the feedback dialogs share across sessions: the reasons loaded once, the request
+ * What the feedback dialogs share across sessions: the reasons and tips loaded once, the request
  * being written (kept as a draft until it is sent), the contact text, and the live session the
  * pages talk to.
  */
@@ -22,8 +22,10 @@ public final class FeedbackManager {
     public String contactText;
 
     private final List<FeedbackReason> reasons = new ArrayList<>();
+    private final List<FeedbackReason> tipsReasons = new ArrayList<>();
     private Context context;
     private FeedbackSession session;
+    private FeedbackTipsPresenter tipsPresenter;
     private FeedbackRequestBuilder request;
 
     private FeedbackManager() {
@@ -48,6 +50,16 @@ public final class FeedbackManager {
         return session;
     }
 
+    /** The presenter of the tips dialog now open. */
+    public void attach(@Nullable FeedbackTipsPresenter presenter) {
+        this.tipsPresenter = presenter;
+    }
+
+    @Nullable
+    public FeedbackTipsPresenter getTipsPresenter() {
+        return tipsPresenter;
+    }
+
     @Nullable
     public FeedbackRequestBuilder getRequest() {
         return request;
@@ -60,5 +72,10 @@ public final class FeedbackManager {
     @NonNull
     public List<FeedbackReason> getReasons() {
         return reasons;
+    }
+
+    @NonNull
+    public List<FeedbackReason> getTipsReasons() {
+        return tipsReasons;
     }
 }

@@ -48,6 +48,12 @@ public final class FeedbackStore {
         this.request = request;
     }
 
+    /** The store of the tips dialog: its listener hears the result. */
+    public FeedbackStore(@Nullable FeedbackConfig.TipsListener tipsListener, @NonNull FeedbackConfig.Settings settings,
+                         @NonNull String appId, @NonNull FeedbackRequestBuilder request) {
+        this(null, tipsListener, appId, request);
+    }
+
     /** Readies the worker before a load; a store cancelled earlier gets a fresh one. */
     public void prepare() {
         if (executor.executor.isShutdown()) {

@@ -18,11 +18,11 @@ import com.ixtafen.android.feedback.R;
  */
 public class FeedbackTipsDialog extends Dialog implements DialogInterface.OnDismissListener {
 
-    public FeedbackTracker tracker;
-    public Feedback.Config config;
+    public FeedbackCallback tracker;
+    public FeedbackConfig.Settings config;
     public String feedbackTag;
     public String sourceTag;
-    public Feedback.Callback callback;
+    public FeedbackConfig.TipsListener callback;
     public FeedbackTipsPresenter presenter;
 
     /**

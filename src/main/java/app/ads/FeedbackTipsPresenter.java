@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.Dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.ixtafen.android.feedback.R;
 import com.ixtafen.feedback.internal.FeedbackApi;
+import com.ixtafen.feedback.internal.FeedbackReason;
 import com.ixtafen.feedback.internal.FeedbackRequestBuilder;
 import com.ixtafen.feedback.internal.FeedbackTipsPage;
 
@@ -26,7 +28,7 @@ import java.util.Objects;
  * text, and enables submit once either exists.
  */
 public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextWatcher, View.OnFocusChangeListener {
-    public final FeedbackDialog dialog;
+    public final Dialog dialog;
     public final FrameLayout pageContainer;
     public final int primaryTextColor;
     public final int secondaryTextColor;
@@ -38,10 +40,10 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
     public final List<String> options;
     public final FeedbackStore controller;
 
-    public ViewHolder<?> page = null;
+    public FeedbackPage<?> page = null;
     public boolean hasChoice = false;
 
-    public FeedbackTipsPresenter(@NonNull FeedbackDialog dialog, @NonNull String str, @NonNull String str2, @NonNull FeedbackCallback callback, @NonNull FeedbackConfig.Settings settings, @Nullable FeedbackConfig.TipsListener feedbackTipsListener) {
+    public FeedbackTipsPresenter(@NonNull Dialog dialog, @NonNull String str, @NonNull String str2, @NonNull FeedbackCallback callback, @NonNull FeedbackConfig.Settings settings, @Nullable FeedbackConfig.TipsListener feedbackTipsListener) {
         this.dialog = dialog;
         this.callback = callback;
         options = AppUtils.getLocaleTags(dialog.getContext());
@@ -56,9 +58,9 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
         findView(R.id.feedback_close).setOnClickListener(this);
         // Tips are fetched only when the shared list is empty, so a cached list is reused across
         // dialogs.
-        if (feedbackManager.getTips().isEmpty()) {
-            controller.startLoading();
-            controller.loadTask = controller.executor.submit(() -> {
+        if (feedbackManager.getTipsReasons().isEmpty()) {
+            controller.prepare();
+            controller.pendingTask = controller.executor.submit(() -> {
                 loadTags();
             });
         }
@@ -74,18 +76,18 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
      * Replaces the shared tip list even after release, but refreshes the view only while this
      * presenter is live and a page exists.
      */
-    private void saveTags(List<String> list) {
-        List<String> stringList = FeedbackManager.getInstance().getTips();
+    private void saveTags(List<FeedbackReason> list) {
+        List<FeedbackReason> stringList = FeedbackManager.getInstance().getTipsReasons();
         stringList.clear();
         stringList.addAll(list);
         if (released) {
             return;
         }
-        ViewHolder<?> viewHolder = this.page;
+        FeedbackPage<?> viewHolder = this.page;
         if (viewHolder == null) {
             return;
         }
-        viewHolder.refresh();
+        viewHolder.onShown();
     }
 
     @NonNull
@@ -128,7 +130,7 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
      */
     public void cancel() {
         released = true;
-        controller.release(true);
+        controller.cancel(true);
     }
 
     /**
@@ -141,12 +143,12 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
             if (released) {
                 return;
             }
-            final List<String> availableTags = FeedbackApi.fetchTips(controller.requestBuilder, controller.requestKey);
-            controller.loadTask = null;
+            final List<FeedbackReason> availableTags = FeedbackApi.fetchTips(controller.client, controller.appId);
+            controller.pendingTask = null;
             if (released) {
                 return;
             }
-            controller.executor.post(() -> {
+            controller.executor.runOnMainThread(() -> {
                 saveTags(availableTags);
             });
         } catch (IOException e) {
@@ -158,12 +160,12 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
      * Does nothing if the requested layout is already shown, avoiding a re-inflate and crossfade
      * to itself.
      */
-    public final <T extends ViewHolder<? extends View>> void showLayout(@LayoutRes int i) {
-        ViewHolder<?> viewHolder = this.page;
+    public final <T extends FeedbackPage<? extends View>> void showLayout(@LayoutRes int i) {
+        FeedbackPage<?> viewHolder = this.page;
         if (viewHolder != null && viewHolder.getLayoutId() == i) {
             return;
         }
-        ViewHolder<?> target = AppUtils.inflateView(dialog.getLayoutInflater(), pageContainer, i, true);
+        FeedbackPage<?> target = AppUtils.inflateView(dialog.getLayoutInflater(), pageContainer, i, true);
         this.page = target;
         AppUtils.crossfadeViews(viewHolder, target, pageContainer);
     }
