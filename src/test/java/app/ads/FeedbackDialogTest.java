@@ -49,7 +49,8 @@ public class FeedbackDialogTest {
     private static final String REASONS = "["
             + "{\"id\":\"r_ads\",\"locales\":{\"en\":\"Too many ads\"}},"
             + "{\"id\":\"r_bug\",\"locales\":{\"en\":\"Something is broken\"},"
-            + "\"children\":[{\"id\":\"others\",\"locales\":{\"en\":\"Other\"}}]}"
+            + "\"children\":[{\"id\":\"others\",\"locales\":{\"en\":\"Other\"}}]},"
+            + "{\"id\":\"xd45kd8jfn661jqa\",\"input\":true,\"locales\":{\"en\":\"Purchase problem\"}}"
             + "]";
 
     private FeedbackServer server;
@@ -88,7 +89,7 @@ public class FeedbackDialogTest {
         assertEquals("Too many ads", page.reasonButtons[0].getText().toString());
         assertEquals("Something is broken", page.reasonButtons[1].getText().toString());
         assertEquals(View.VISIBLE, page.reasonButtons[1].getVisibility());
-        assertEquals(View.GONE, page.reasonButtons[2].getVisibility());
+        assertEquals(View.GONE, page.reasonButtons[3].getVisibility());
     }
 
     @Test
@@ -101,18 +102,7 @@ public class FeedbackDialogTest {
         form.userInput.setText("The brush does not draw");
         form.contact.setText("kid@example.org");
 
-        File picture = new File(activity.getCacheDir(), "shot.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        form.shotCards[0].container.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity shadowActivity = shadowOf(activity);
-        Intent pick = shadowActivity.peekNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowActivity.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickPicture(form.shotCards[0].container);
         await(() -> session.session.request.getAttachments().size() == 1);
 
         form.submitButton.performClick();
@@ -155,6 +145,47 @@ public class FeedbackDialogTest {
         Button done = finish.getFinishButton();
         assertTrue(done.isEnabled());
         assertEquals(0, server.submissions().size());
+    }
+
+    @Test
+    public void inAppFormNeedsAScreenshotThenSends() throws Exception {
+        FeedbackSession session = open();
+        ((FeedbackStartPage) session.currentPage).reasonButtons[2].performClick();
+        FeedbackDialog inApp = (FeedbackDialog) ShadowDialog.getLatestDialog();
+        inApp.findViewById(R.id.feedback_continue).performClick();
+        FeedbackMainPage.CustomSubmitLayout form = inApp.actionHandler.feedbackInApp;
+        assertEquals(View.VISIBLE, form.root.getVisibility());
+        form.userInput.setText("The vip purchase did not remove ads");
+        form.contact.setText("parent@example.org");
+
+        form.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, form.shotCardText.getCurrentTextColor());
+        assertEquals(0, server.submissions().size());
+
+        pickPicture(form.shotCards[0].container);
+        await(() -> session.session.request.getAttachments().size() == 1);
+        form.submitButton.performClick();
+        await(() -> server.submissions().size() == 1);
+        FeedbackServer.Submission sent = server.submissions().get(0);
+        assertEquals("xd45kd8jfn661jqa", sent.fields.get("feedback_type_id"));
+        assertEquals("parent@example.org", sent.fields.get("contact"));
+        assertEquals(1, sent.files.size());
+    }
+
+    private void pickPicture(View card) throws Exception {
+        File picture = new File(activity.getCacheDir(), "shot.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity shadowActivity = shadowOf(activity);
+        Intent pick = shadowActivity.peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowActivity.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     private static void await(BooleanSupplier condition) {
