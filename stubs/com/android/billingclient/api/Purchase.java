@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing's Purchase (outside library, not available here): a purchase
-// read from its original JSON, with the getters the order store calls.
+// read from its original JSON, with the getters the order store calls and the short names the
+// home screen calls (c, f, g, h, l).
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -11,6 +12,7 @@ public class Purchase {
     private final String originalJson;
     private final String signature;
     private final JSONObject json;
+    boolean acknowledged;
 
     public Purchase(String originalJson, String signature) throws JSONException {
         this.originalJson = originalJson;
@@ -26,6 +28,26 @@ public class Purchase {
     public String getPurchaseToken() { return json.optString("purchaseToken", json.optString("token", null)); }
     public int getPurchaseState() { return json.optInt("purchaseState", 1); }
     public int getQuantity() { return json.optInt("quantity", 1); }
+    public String getProductType() { return json.optString("productType", BillingClient.ProductType.INAPP); }
+    public boolean isAcknowledged() { return acknowledged || json.optBoolean("acknowledged"); }
+
+    /** getOrderId() */
+    public String c() { return getOrderId(); }
+    /** getPurchaseState() */
+    public int f() { return getPurchaseState(); }
+    /** getSignature() */
+    public String g() { return getSignature(); }
+    /** getPurchaseToken() */
+    public String h() { return getPurchaseToken(); }
+    /** isAcknowledged() */
+    public boolean l() { return isAcknowledged(); }
+
+    public static final class PurchaseState {
+        public static final int UNSPECIFIED_STATE = 0;
+        public static final int PURCHASED = 1;
+        public static final int PENDING = 2;
+    }
+
     public String getDeveloperPayload() { return json.optString("developerPayload"); }
     public String getAccountIdentifiers() { return json.optString("obfuscatedAccountId", null); }
 
