@@ -104,8 +104,8 @@ open class DebugItem<T>(
         // Left padding grows with nesting. For example, right padding 10 at level 2 gives left
         // padding 30.
         view.setPadding((view.paddingRight * (getLevel() + 1)), 0, view.paddingRight, 0)
-        view.findViewById<TextView>(R.id.content).text = "$content:"
-        view.findViewById<EditText>(R.id.value).also {
+        view.findViewById<TextView>(R.id.content)!!.text = "$content:"
+        view.findViewById<EditText>(R.id.value)!!.also {
             it.setText("$value")
             it.setOnEditorActionListener(this)
         }

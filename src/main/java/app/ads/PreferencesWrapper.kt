@@ -29,6 +29,8 @@ object SharedPreferencesProvider {
  */
 class LogConfig(val logcatTag: String = "EwAnalyticsLog", val logTag: String = "") {
     var sink: ((String) -> Unit)? = null
+    /** The console switch of this log, when the console shows one. */
+    var switchItem: ListItem? = null
 
     fun log(msg: String, vararg outs: Any?) {
         val line = if (outs.isEmpty()) msg else msg + " " + outs.joinToString(" ")

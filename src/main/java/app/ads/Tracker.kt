@@ -43,10 +43,10 @@ object Tracker {
                 // The default is on only when the system property reads exactly "true"; a null
                 // from getSystemProperty leaves it off.
                 DebugBoolItem(
-                        title = "监控所有埋点",
-                        defaultValue = "true" == getSystemProperty("debug.gproperty.debugger.track_event"),
-                        key = "event_switch",
-                        onClick = {
+                        content = "监控所有埋点",
+                        value = "true" == getSystemProperty("debug.gproperty.debugger.track_event"),
+                        debugKey = "event_switch",
+                        onLongClick = {
                             AlertDialog.Builder(it.context)
                                     .setMessage("可以通过运行\"adb shell setprop debug.gproperty.debugger.track_event true\"开启默认追踪\n(已复制)")
                                     .show()
@@ -184,7 +184,7 @@ object Tracker {
         NestedItemList("友盟").let {
             it.add(DebugEntry(title = "appKey", value = UMConfigure.sAppkey, readOnly = true))
             GroupRegistry.getRoot()?.add(it)
-            DebugBoolItem(title = "友盟日志", defaultValue = false, key = "umengLog", listener = { c, b, k ->
+            DebugBoolItem(content = "友盟日志", value = false, debugKey = "umengLog", onValueChange = { c, b, k ->
                 UMConfigure.setLogEnabled(b)
                 b
             }).also { item ->
@@ -204,7 +204,7 @@ object Tracker {
         NestedItemList("一帆--" + dataAgent.version).let {
             it.add(DebugEntry(title = "appID", value = appId, readOnly = true))
             GroupRegistry.getRoot()?.add(it)
-            DebugBoolItem(title = "一帆日志", defaultValue = false, key = "yiFanLog", listener = { c, b, k ->
+            DebugBoolItem(content = "一帆日志", value = false, debugKey = "yiFanLog", onValueChange = { c, b, k ->
                 YFDataAgent.setLogSwitch(b)
                 b
             }).also { item ->
