@@ -9,6 +9,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.fennolor.Learn.to.draw.animal.R;
 import com.fennolor.learn_to_draw.MyApplication;
+import com.ixtafen.event.EwEventSDK;
 import com.umeng.analytics.MobclickAgent;
 
 public class AppInitializer {
@@ -23,6 +24,9 @@ public class AppInitializer {
 
         MyApplication.setInstance(application);
         Adjust.onCreate(new AdjustConfig(application, application.getString(R.string.adjust_token), AdjustConfig.ENVIRONMENT_PRODUCTION));
+        // Event tracking to the platforms the app's config uses (nothing else starts it).
+        EwEventSDK.init(application, new EwEventSDK.EventPlatform[]{
+                EwEventSDK.EventPlatform.FIREBASE, EwEventSDK.EventPlatform.UMENG}, false);
 
         SharedPreferences prefs = Prefs.getPreferences(application);
         AppState.noAd =  prefs.getBoolean("noAD", false);

@@ -22,7 +22,7 @@ abstract class NativeAdBase {
 
     fun onAdClicked(adProvider: String?) {
         AdSdk.settings.getAdListener()?.onAdClick(adProvider, AdType.NATIVE)
-        if (AdSdk.settings.isEventEnabled()) EwEventSDK.f().logEvent(activity, "ad_click", CollectionUtils.mapOf(
+        if (AdSdk.settings.isEventEnabled()) EwEventSDK.logEvent(activity, "ad_click", CollectionUtils.mapOf(
             Pairs.of("ad_type", AdType.NATIVE.value),
             Pairs.of("ad_provider", adProvider ?: "unknown")
         )
@@ -33,7 +33,7 @@ abstract class NativeAdBase {
         val showCount = BannerManager.getAdShowCount()
         // Counts a native show into the same counter that BannerManager exposes.
         showCount.set(showCount.get() + 1)
-        if (AdSdk.settings.isEventEnabled()) EwEventSDK.f().logEvent(activity, "ad_show", CollectionUtils.mapOf(
+        if (AdSdk.settings.isEventEnabled()) EwEventSDK.logEvent(activity, "ad_show", CollectionUtils.mapOf(
             Pairs.of("ad_type", AdType.NATIVE.value),
             Pairs.of("ad_provider", adProvider ?: "unknown")
         ))

@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onRate(int star)
                     {
-                        EwEventSDK.f().logEvent(MainActivity.this, "button_click",
+                        EwEventSDK.logEvent(MainActivity.this, "button_click",
                                 CollectionUtils.toMap(Pairs.pair("button_id", "rate"),
                                         Pairs.pair("flags", star)));
                         AppState.rateStarCount = star;
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     {
         if (hasReceivedFlag(16384))
         {
-            EwEventSDK.f().logEvent(this, "popup_window",
+            EwEventSDK.logEvent(this, "popup_window",
                     MapUtils.singleMap(Pairs.pair("popup_id", "rate")));
             rateDialog.show();
         }
