@@ -168,3 +168,16 @@ object ConfigTracker {
         resolved[key] = result
     }
 }
+
+/** A store of config values of one kind ([getType]), kept under [getDataName]. */
+abstract class ConfigBase {
+    abstract fun getType(): String
+
+    abstract fun getDataName(): String
+
+    internal abstract fun getEntry(key: String): ConfigValue?
+
+    abstract fun getBoolean(key: String): Boolean?
+
+    abstract fun put(key: String, value: ConfigResult, cacheIt: Boolean)
+}
