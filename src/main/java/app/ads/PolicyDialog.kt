@@ -122,10 +122,10 @@ class PolicyDialog private constructor(context: Context) :
         when (v?.id) {
           R.id.ew_policy_accept -> {
             if (!dialog.validateCheckBox()) {
-              EwEventSDK.f().logEvent(context(), "button_click", mapOf("button_id" to "privacy_confirm_invalid"))
+              EwEventSDK.logEvent(context(), "button_click", mapOf("button_id" to "privacy_confirm_invalid"))
               return@click
             }
-            EwEventSDK.f().logEvent(context(), "button_click", mapOf("button_id" to "privacy_confirm"))
+            EwEventSDK.logEvent(context(), "button_click", mapOf("button_id" to "privacy_confirm"))
 
             // The accepted state is persisted before onAgree is called, so the listener already
             // sees the stored value.
@@ -212,7 +212,7 @@ class PolicyDialog private constructor(context: Context) :
       val params = HashMap<String, Any>()
       params["popup_id"] = "privacy"
       params["flags"] = flag
-      EwEventSDK.f().logEvent(context(), "popup_window", params)
+      EwEventSDK.logEvent(context(), "popup_window", params)
 
       return dialog
     }

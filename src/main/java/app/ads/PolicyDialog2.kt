@@ -26,7 +26,7 @@ class PolicyDialog2 private constructor(context: Context) : Dialog(context, R.st
         when(v?.id) {
             R.id.ew_policy_i_know -> listener?.onKnow()
             R.id.ew_policy_goto_setting -> {
-                EwEventSDK.getPlatform().logEvent(context, "button_click", mapOf("button_id" to "goto_setting"))
+                EwEventSDK.logEvent(context, "button_click", mapOf("button_id" to "goto_setting"))
                 // Settings is opened before the listener is told, and the dialog closes after
                 // either button.
                 safedkStartActivity(context, Intent(Settings.ACTION_SETTINGS))
@@ -78,7 +78,7 @@ class PolicyDialog2 private constructor(context: Context) : Dialog(context, R.st
             // The popup_window event is logged only when isCancel is false, and before the base
             // handler runs.
             if(!isCancel) {
-                EwEventSDK.getPlatform().logEvent(context(), "popup_window", mapOf("popup_id" to "networkError"))
+                EwEventSDK.logEvent(context(), "popup_window", mapOf("popup_id" to "networkError"))
             }
             super.onShow(isCancel, dialog)
         }

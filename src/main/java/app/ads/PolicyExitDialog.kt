@@ -70,7 +70,7 @@ class PolicyExitDialog private constructor(context: Context) : Dialog(context, R
                     // auth_mode is recorded as UnAuth only when the bundle has no true
                     // CloseAuthMode flag.
                     if (!bundle.getBoolean("CloseAuthMode", false)) {
-                        EwEventSDK.f().setUserProperty(
+                        EwEventSDK.setUserProperty(
                             context(), "auth_mode", EwPolicySDK.AuthMode.UnAuth.name
                         )
                     }

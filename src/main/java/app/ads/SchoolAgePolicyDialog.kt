@@ -60,7 +60,7 @@ internal class SchoolAgePolicyDialog private constructor(context: Context) : Dia
     internal class SchoolAgeDialogFragment(context: Context): BaseDialogBuilder(context , ThemeHolder.theme()) {
         override fun onShow(isSuccess: Boolean, dialog: Dialog) {
             // Only a close without success logs the popup event.
-            if(!isSuccess) EwEventSDK.f().logEvent(context() , "popup_window", mapOf("popup_id" to "schoolAge"))
+            if(!isSuccess) EwEventSDK.logEvent(context() , "popup_window", mapOf("popup_id" to "schoolAge"))
             super.onShow(isSuccess, dialog)
         }
 
