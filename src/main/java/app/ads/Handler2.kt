@@ -1,6 +1,6 @@
 package app.ads
 
 /**
- * A flow collector: what a flow emits its values to (kotlinx-coroutines' FlowCollector).
+ * A handler of values of type T; the handlers in this package add no members to it.
  */
-typealias Handler2<T> = kotlinx.coroutines.flow.FlowCollector<T>
+interface Handler2<T>
