@@ -53,6 +53,8 @@ public class ShareUtil {
         // path.
         Uri uri = FileProvider.getUriForFile(context, context.getResources().getString(R.string.authorities), new File(path));
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        // The receiving app may read the content URI only with this grant.
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         boolean installFlag = false;
         if (packageName != null) {

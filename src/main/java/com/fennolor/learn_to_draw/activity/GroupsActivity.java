@@ -240,7 +240,7 @@ public class GroupsActivity extends BaseActivity implements AnimatorView.Animati
     public void onRequestPermissionsResult(int code, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Results 0 and 1 save the image, 2 shows the failure toast, and anything else goes to
         // super.
-        switch (PermissionsUtil.e(code, grantResults)) {
+        switch (PermissionsUtil.evaluatePermissionResult(code, grantResults)) {
             case 0:
             case 1: {
                 File file = new File(savedPath);
@@ -277,7 +277,7 @@ public class GroupsActivity extends BaseActivity implements AnimatorView.Animati
             MainActivity.currentActivity.finish();
         }
         Intent intent = new Intent(this, CartoonStartActivity.class);
-        B(intent, true);
+        launch(intent, true);
         finish();
     }
 
@@ -321,7 +321,6 @@ public class GroupsActivity extends BaseActivity implements AnimatorView.Animati
 
     }
 
-    @Override
     public void y() {
 
     }

@@ -186,7 +186,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
      */
     public final int checkMediaPermission(Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            return PermissionsUtil.c(activity);
+            return PermissionsUtil.checkStoragePermission(activity);
         } else if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
@@ -223,7 +223,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
     public final void loadData() {
         WorkStore store = new WorkStore();
         adMap = new HashMap<>();
-        adManager = AdListController.Companion.create(new AdListController.ReadyCallback() {
+        adManager = AdListController.Factory.create(new AdListController.ReadyCallback() {
             @Override
             public boolean isReady() {
                 return false;
@@ -396,7 +396,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
                     }
                 }
             } else {
-                ((TransmitActivity) getActivity()).s(16384, true);
+                ((TransmitActivity) getActivity()).addSendFlag(16384, true);
             }
         }
 
@@ -496,7 +496,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
 
         public void bindAd(int position) {
             this.position = position;
-            String url = adMap.get(position).getAdInfo().getUrl();
+            String url = adMap.get(position).getNativeAd().getUrl();
             imageLoader.displayUrl(url, adImage, imageSize / 2, imageSize / 2);
         }
 
