@@ -99,7 +99,8 @@ public class GroupsActivity extends BaseActivity implements AnimatorView.Animati
             titles.add(i >= strs.length ? category.getDefaultName() : strs[i]);
 
             TabLayout.Tab tab = tabLayout.newTab().setText(i >= strs.length ? category.getDefaultName() : strs[i]);
-            tab.setId(i);
+            // Tab.setId (material 1.3) is setting the id of the tab's view; material 1.2.1 has only the view.
+            tab.view.setId(i);
             tabLayout.addTab(tab);
 
             SvgListFragment fragment = new SvgListFragment();

@@ -424,7 +424,7 @@ public class MyWorkActivity extends BaseActivity
                                     MobclickAgent.onEvent(MyWorkActivity.this, "popup_delete");
                                     boolean saveNotDel = v.getId() == R.id.more_save ? true : false;
                                     MobclickAgent.onEvent(MyWorkActivity.this, saveNotDel?"more_save":"more_delete");
-                                    CustomAdDialogView dialog = new CustomAdDialogView(MyWorkActivity.this,findViewById(R.id.root));
+                                    CustomAdDialogView dialog = new CustomAdDialogView(MyWorkActivity.this,(ConstraintLayout) findViewById(R.id.root));
                                     dialog.setHasAD(true);
                                     dialog.setActivity(MyWorkActivity.this);
                                     dialog.setNegativeText(R.string.cancel);
