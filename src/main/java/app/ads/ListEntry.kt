@@ -1,6 +1,6 @@
 package app.ads
 
 /**
- * A resolved type parameter, as TypeParameterResolver gives it for a Java type parameter.
+ * An entry of a list; [ItemGroup] holds them.
  */
 interface ListEntry
