@@ -667,7 +667,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
         if (getActivity() != null) {
             HashMap<String, Object> params = new HashMap<>();
             if (AdsHelper.hasAd2(AdType.VIDEO)) {
-                Logger2.Companion.log("解锁图片");
+                Logger2.instance.logAdScene("解锁图片");
                 params.put("flags", "has_ad");
                 AdsHelper.showAd2(AdType.VIDEO);
             } else {
