@@ -116,7 +116,7 @@ public class Heart extends BaseBrush<BaseAction> {
         super.setColor(color);
         // The tinted result replaces colorBitmap, so each later tint starts from the previously
         // tinted image.
-        colorBitmap = BitmapUtils.tint(colorBitmap, color);
+        colorBitmap = BitmapUtils.tintBitmap(colorBitmap, color);
         // The composite is cleared first, otherwise the old color would show through the new
         // layers.
         mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);

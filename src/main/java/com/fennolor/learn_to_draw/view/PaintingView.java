@@ -123,7 +123,7 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
         this.chartletView.setVisibility(View.INVISIBLE);
     }
 
-    public void clearPainting() {
+    public void exitColorMode() {
         if (this.stepCache.size() > 0) {
             this.stepCache = new StepCache();
         }
@@ -140,7 +140,7 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
         }
         // The current track layer is copied into the mask, making it the base under every replay.
         this.maskCanvas.drawBitmap(this.trackView.getBitmap(), 0.0f, 0.0f, null);
-        this.colorView.resetPainting();
+        this.colorView.clearReady();
         Bitmap bitmap = this.colorView.getBitmap();
         // The color and track bitmaps are swapped rather than copied, so no new full-size bitmap
         // is allocated.
@@ -151,16 +151,23 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
         this.chartletView.setVisibility(View.INVISIBLE);
     }
 
-    public void startSvg() {
+    public void nextStep() {
         this.busy = true;
         this.svgView.advance();
     }
 
-    public void releaseResources() {
+    // Steps through the rest of the tutorial at once, as pressing next step until it ends would.
+    public void skipToEnd() {
+        this.busy = true;
+        while (this.svgView.advance()) {
+        }
+    }
+
+    public void release() {
         try {
-            this.colorView.release();
+            this.colorView.recycleBitmap();
             this.trackView.releaseBitmap();
-            this.topView.release();
+            this.topView.recycleBitmap();
             if (this.stepCache != null) {
                 this.stepCache.evictAll();
                 this.stepCache = null;
@@ -204,12 +211,12 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
         if (this.trackView.getBitmap() != null) {
             this.maskCanvas.drawBitmap(this.trackView.getBitmap(), 0.0f, 0.0f, null);
         }
-        this.colorView.prepareBitmap();
+        this.colorView.markSvgLoaded();
         if (this.trackView.getBitmap() == null) {
             // On the first load the track is a copy of the prepared color bitmap, and the color
             // layer is then cleared.
             this.trackView.setBitmap(Bitmap.createBitmap(this.colorView.getBitmap()));
-            this.colorView.clear();
+            this.colorView.clearCanvas();
         } else {
             Bitmap bitmap = this.colorView.getBitmap();
             this.colorView.setBitmap(this.trackView.getBitmap());
@@ -268,7 +275,7 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
         return 3;
     }
 
-    public Bitmap exportBitmap(boolean withTrack) {
+    public Bitmap getSaveBitmap(boolean withTrack) {
         Bitmap bitmap = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(getResources().getColor(R.color.canvas_color));
@@ -328,12 +335,12 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
     }
 
     public final void redrawSteps() {
-        this.colorView.clear();
+        this.colorView.clearCanvas();
         Canvas canvas = this.colorView.getCanvas();
         if (this.maskBitmap != null) {
             canvas.drawBitmap(this.maskBitmap, 0.0f, 0.0f, null);
         }
-        this.chartletView.clear();
+        this.chartletView.clearLayer();
         // Replays steps above the baked floor up to the current index on top of the mask; the i >
         // 0 guard skips key 0, which is never stored.
         for (int i = this.baseStep + 1; i <= this.stepIndex && i > 0; i++) {
@@ -466,16 +473,16 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
                     this.viewWidth = getMeasuredWidth();
                     this.viewHeight = getMeasuredHeight();
                 }
-                this.topView.setSize(this.viewWidth, this.viewHeight);
-                this.colorView.setSize(this.viewWidth, this.viewHeight);
+                this.topView.createBuffers(this.viewWidth, this.viewHeight);
+                this.colorView.initBuffers(this.viewWidth, this.viewHeight);
                 this.trackView.setSize(this.viewWidth, this.viewHeight);
                 this.chartletView.setSize(this.viewWidth, this.viewHeight);
                 if (this.colorMode) {
                     this.svgView.setVisibility(8);
                 } else {
-                    this.svgView.addPathListener(this);
-                    this.svgView.addPathListener(this.topView);
-                    this.svgView.addPathListener(this.colorView);
+                    this.svgView.addListener(this);
+                    this.svgView.addListener(this.topView);
+                    this.svgView.addListener(this.colorView);
                 }
                 this.svgView.setWidthHeight(this.viewWidth, this.viewHeight);
                 this.bucketFiller = new BucketFiller();
@@ -549,7 +556,7 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
                                     ready = false;
                                     freshCanvas = true;
                                 } else if (svgResId == null) {
-                                    startSvg();
+                                    nextStep();
                                 }
                             }
                         });
@@ -654,7 +661,7 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
                         if (step == null) {
                             return false;
                         }
-                        this.colorView.drawStep(step);
+                        this.colorView.drawPositionedBitmap(step);
                         this.paintingListener.onStepAdded();
                         this.stepIndex++;
                         this.stepCount = this.stepIndex;
@@ -818,11 +825,11 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
                                 if (currentBrush instanceof Eraser) {
                                     chartletView.drawLayer(topView.getBitmap());
                                 }
-                                colorView.drawLayer(topView.getBitmap());
+                                colorView.drawBitmapLayer(topView.getBitmap());
                             }
                             paintingListener.onStepAdded();
                         }
-                        topView.clear();
+                        topView.clearCanvas();
                         drawing = false;
                     }
                 });

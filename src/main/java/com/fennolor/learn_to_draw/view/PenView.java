@@ -382,7 +382,7 @@ public class PenView extends View implements View.OnClickListener, Animator.Anim
         @Override
         public boolean onTouch(View view, MotionEvent event) {
           if (event.getAction() == MotionEvent.ACTION_DOWN && !TouchUtil.isTouchIgnored(view, event)) {
-            magicPenView.hide();
+            magicPenView.animateOut();
             return true;
           }
           return false;
@@ -391,13 +391,17 @@ public class PenView extends View implements View.OnClickListener, Animator.Anim
       magicPenView.setListener(new MagicPenView.MagicPenListener() {
 
         @Override
-        public void onSelected() {
+        public void onHide() {
           popupWindow.dismiss();
           selectListener.onPenSelected(penType, PenView.this);
         }
       });
-      magicPenView.show();
+      magicPenView.animateIn();
     }
+  }
+
+  public boolean isExpanded() {
+    return expanded;
   }
 
   public void setRequestListener(PenSelectListener selectListener) {

@@ -13,7 +13,7 @@ import com.fennolor.Learn.to.draw.animal.R;
 
 import app.ads.HueSlider;
 import app.ads.OnColorChangedListener;
-import app.ads.Utils;
+import app.ads.ImageUtils;
 
 import java.util.Arrays;
 
@@ -127,7 +127,7 @@ public class ColorPicker extends LinearLayout implements SeekBar.OnSeekBarChange
 	public final void updateThumbPosition() {
 		// Maps progress 0..max onto 0..(width - thumb width) so the thumb never slides past the
 		// right edge; with a width of 0 the range is negative.
-		float posX = (float) Utils.mapRange(hueSlider.getProgress(), 0,
+		float posX = (float) ImageUtils.mapRange(hueSlider.getProgress(), 0,
 				hueSlider.getMax(), 0, getWidth() - thumbView.getWidth());
 		thumbView.setTranslationX(posX);
 	}
@@ -158,7 +158,7 @@ public class ColorPicker extends LinearLayout implements SeekBar.OnSeekBarChange
 		hsv[0] = 360.f - hueSlider.getProgress();
 		currentColor = Color.HSVToColor(hsv);
 
-		float posX = (float) Utils.mapRange(progress, 0, seekBar.getMax(), 0,
+		float posX = (float) ImageUtils.mapRange(progress, 0, seekBar.getMax(), 0,
 				getWidth() - thumbView.getWidth());
 		thumbView.setTranslationX(posX);
 		updateColors();

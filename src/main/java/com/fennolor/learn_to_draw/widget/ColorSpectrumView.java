@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.ads.OnColorChangedListener;
-import app.ads.Utils;
+import app.ads.ImageUtils;
 
 /**
  * Saturation/value square for one hue, drawn into a bitmap that touches sample from, with a drop
@@ -84,7 +84,7 @@ public class ColorSpectrumView extends View {
 			float shadowWidth = largeRadius + 11;
 
 			int size = (int) (shadowWidth * 2);
-			shadowBitmap = Utils.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+			shadowBitmap = ImageUtils.createBitmapSafe(size, size, Bitmap.Config.ARGB_8888);
 
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setAlpha(53);
@@ -107,7 +107,7 @@ public class ColorSpectrumView extends View {
 			int width = (int) (shadowWidth * 2);
 			// Extra height leaves room under the circle for the pointed tail of the drop shape.
 			int height = (int) (width * 1.28f);
-			shadowBitmap = Utils.createBitmap(width, height,
+			shadowBitmap = ImageUtils.createBitmapSafe(width, height,
 					Bitmap.Config.ARGB_8888);
 
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -250,8 +250,8 @@ public class ColorSpectrumView extends View {
 
 		// A touch or drag outside the view is clamped to the nearest edge pixel instead of failing
 		// in getPixel.
-		x = Utils.clamp(x, 0, spectrumBitmap.getWidth() - 1);
-		y = Utils.clamp(y, 0, spectrumBitmap.getHeight() - 1);
+		x = ImageUtils.clamp(x, 0, spectrumBitmap.getWidth() - 1);
+		y = ImageUtils.clamp(y, 0, spectrumBitmap.getHeight() - 1);
 
 		pickedColor = spectrumBitmap.getPixel(x, y);
 
@@ -289,7 +289,7 @@ public class ColorSpectrumView extends View {
 
 		if (spectrumBitmap == null || spectrumBitmap.getWidth() != w
 				|| spectrumBitmap.getHeight() != h) {
-			spectrumBitmap = Utils.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			spectrumBitmap = ImageUtils.createBitmapSafe(w, h, Bitmap.Config.ARGB_8888);
 		} else {
 			// reuse bitmap to save memory
 			spectrumBitmap.eraseColor(0);
@@ -299,8 +299,8 @@ public class ColorSpectrumView extends View {
 
 		// Saturation runs left to right, value bottom to top: s 0.5, v 0.25 in a 400x400 view
 		// gives (200, 300).
-		touchPoint.set((float) Utils.mapRange(hsv[1], 0, 1, 0, w),
-				(float) Utils.mapRange(hsv[2], 0, 1, h, 0));
+		touchPoint.set((float) ImageUtils.mapRange(hsv[1], 0, 1, 0, w),
+				(float) ImageUtils.mapRange(hsv[2], 0, 1, h, 0));
 		setColor(hsv);
 	}
 
