@@ -54,9 +54,9 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
     public boolean touchAborted = false;
     public int brushColor;
     public LruCache<Integer, PaintStep> stepCache;
-    public boolean multiTouch = false;
-    public boolean drawing = false;
-    public Point pendingPoint = null;
+    public volatile boolean multiTouch = false;
+    public volatile boolean drawing = false;
+    public volatile Point pendingPoint = null;
     public String brushName;
     public PaintingListener paintingListener;
     public Image paintingData;
