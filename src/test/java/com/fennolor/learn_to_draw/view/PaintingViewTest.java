@@ -38,6 +38,8 @@ public class PaintingViewTest {
     private Activity activity;
     private PaintingView view;
     private int stepsAdded;
+    private int stepsShown;
+    private int resets;
 
     @Before
     public void setUp() {
@@ -46,13 +48,17 @@ public class PaintingViewTest {
 
     /** Opens the view in colouring mode on the template (or a blank page) and waits for the load. */
     private void open(String svg) throws InterruptedException {
+        open(svg, true);
+    }
+
+    private void open(String svg, boolean colorMode) throws InterruptedException {
         view = new PaintingView(activity);
-        view.setColorMode(true);
+        view.setColorMode(colorMode);
         view.setSvgResId(svg);
         view.setPaintingListener(new PaintingView.PaintingListener() {
             @Override public void onStepAdded() { stepsAdded++; }
-            @Override public void onSvgPathsLoaded() { }
-            @Override public void onSvgReset() { }
+            @Override public void onSvgPathsLoaded() { stepsShown++; }
+            @Override public void onSvgReset() { resets++; }
             @Override public void onTouchEnd() { }
         });
         activity.setContentView(view, new ViewGroup.LayoutParams(200, 200));
@@ -161,5 +167,26 @@ public class PaintingViewTest {
         assertEquals(2, view.redo());
         assertRed(view.getColorBitmap().getPixel(100, 100));
         assertEquals(1, view.redo());
+    }
+
+    @Test
+    public void learnModeTracesStepsThenTheSketchBecomesTheLineArt() throws Exception {
+        open("svg/house.svg", false);
+        view.nextStep();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(1, stepsShown);
+
+        view.setColor(Color.RED);
+        stroke(40, 100, 160);
+        assertRed(view.getColorBitmap().getPixel(100, 100));
+
+        view.skipToEnd();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(1, resets);
+
+        view.loadPainting();
+        awaitDrawThread();
+        assertRed(view.getTrackBitmap().getPixel(100, 100));
+        assertEquals(Color.TRANSPARENT, view.getColorBitmap().getPixel(100, 100));
     }
 }
