@@ -99,7 +99,8 @@ public class GroupsActivity extends BaseActivity implements AnimatorView.Animati
             titles.add(i >= strs.length ? category.getDefaultName() : strs[i]);
 
             TabLayout.Tab tab = tabLayout.newTab().setText(i >= strs.length ? category.getDefaultName() : strs[i]);
-            tab.setId(i);
+            // Tab.setId (material 1.3) is setting the id of the tab's view; material 1.2.1 has only the view.
+            tab.view.setId(i);
             tabLayout.addTab(tab);
 
             SvgListFragment fragment = new SvgListFragment();
@@ -240,7 +241,7 @@ public class GroupsActivity extends BaseActivity implements AnimatorView.Animati
     public void onRequestPermissionsResult(int code, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Results 0 and 1 save the image, 2 shows the failure toast, and anything else goes to
         // super.
-        switch (PermissionsUtil.e(code, grantResults)) {
+        switch (PermissionsUtil.evaluatePermissionResult(code, grantResults)) {
             case 0:
             case 1: {
                 File file = new File(savedPath);
@@ -277,7 +278,7 @@ public class GroupsActivity extends BaseActivity implements AnimatorView.Animati
             MainActivity.currentActivity.finish();
         }
         Intent intent = new Intent(this, CartoonStartActivity.class);
-        B(intent, true);
+        launch(intent, true);
         finish();
     }
 
@@ -321,7 +322,6 @@ public class GroupsActivity extends BaseActivity implements AnimatorView.Animati
 
     }
 
-    @Override
     public void y() {
 
     }
