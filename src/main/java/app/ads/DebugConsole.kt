@@ -2,7 +2,6 @@ package app.ads
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -143,14 +142,3 @@ object AppStorage {
 val <V> ObservableNode<*, V>.value: V? get() = getValue()
 val ObservableNode<*, *>.floatValue: Float? get() = getFloatValue()
 val ObservableNode<*, *>.doubleValue: Double? get() = getDoubleValue()
-
-/** Values the app declares in its manifest meta-data. */
-object ConfigReader {
-    @JvmStatic
-    fun readString(context: Context, key: String): String? = try {
-        val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        info.metaData?.get(key)?.toString()
-    } catch (e: PackageManager.NameNotFoundException) {
-        null
-    }
-}

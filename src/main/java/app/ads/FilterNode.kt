@@ -106,4 +106,3 @@ class FunctionNode<K, V>(private val function: Callback1<android.content.Context
     }
 }
 
-typealias Callback1<P, R> = (P) -> R

@@ -1,8 +1,8 @@
-// Stand-in for the Fineboost HTTP utility's response.
+// Stand-in for Fineboost's HTTP response (vendor SDK, not available).
 package com.fineboost.utils.http;
 
 public class Response {
     public int responseCode;
-    public String responseContent;
+    public byte[] responseContent;
     public int errorCode;
 }

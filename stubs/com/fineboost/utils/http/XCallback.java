@@ -1,4 +1,4 @@
-// Stand-in for the Fineboost HTTP utility's callback.
+// Stand-in for Fineboost's HTTP callback (vendor SDK, not available).
 package com.fineboost.utils.http;
 
 public interface XCallback {

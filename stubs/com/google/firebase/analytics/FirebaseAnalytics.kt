@@ -26,6 +26,19 @@ class FirebaseAnalytics private constructor() {
         defaultParameters = params
     }
 
+    object Event {
+        const val AD_IMPRESSION = "ad_impression"
+    }
+
+    object Param {
+        const val AD_PLATFORM = "ad_platform"
+        const val AD_SOURCE = "ad_source"
+        const val AD_FORMAT = "ad_format"
+        const val AD_UNIT_NAME = "ad_unit_name"
+        const val VALUE = "value"
+        const val CURRENCY = "currency"
+    }
+
     companion object {
         private var instance: FirebaseAnalytics? = null
 

@@ -1,24 +1,22 @@
-// Stand-in for the Yifants purchase SDK's settings: holds the settings for the run.
+// Stand-in for Yifants' in-app purchase settings (vendor SDK, not available): the members the
+// order verification reads.
 package com.yifants.sdk.purchase;
 
 public final class GIAPConfig {
     public static final String INAPP = "inapp";
     public static final String SUBS = "subs";
-
-    private static final long maxVerifyTime = 60_000L;
-    private static final boolean autoConsume = true;
+    private static final long MAX_VERIFY_TIME = 60_000L;
 
     private GIAPConfig() {
     }
 
-    /** How long (ms) an order may stay "verifying" before it counts as timed out. */
+    /** How long an order may stay "verifying" (code 100) before verification ends, in ms. */
     public static long getMaxVerifyTime() {
-        return maxVerifyTime;
+        return MAX_VERIFY_TIME;
     }
 
-    /** Whether one-time products are consumed once verified. */
     public static boolean canAutoConsume() {
-        return autoConsume;
+        return true;
     }
 
     public static String getVersion() {

@@ -1,31 +1,37 @@
-// Stand-in for the Yifants purchase SDK's order record: the fields the verifier reads and writes.
+// Stand-in for Yifants' record of one Google Play order under verification (vendor SDK, not
+// available): the fields and getters the order verification and the order store use.
 package com.yifants.sdk.purchase;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 public class GooglePurchase {
-    public String orderId;
-    public int purchaseType;
-    public String packageName;
-    public long purchaseTime;
-    public String purchaseToken;
-    public String productId;
     public String skuType;
-    public int billingResponse;
-    /** 100 verifying, 200 verified, 500 refused (as the verifier reads them). */
-    public int state;
-    /** -1 until the server has answered. */
-    public int purchaseState = -1;
-    public int consumptionState;
     public String price;
     public long priceAmountMicros;
     public String priceCurrencyCode;
+    public String productId;
+    public String orderId;
+    public String packageName;
+    public long purchaseTime;
+    public String purchaseToken;
+    public int billingResponse;
+    /** When verification was asked for, as "yyyy-MM-dd'T'HH:mm:ss'Z'Z". */
+    public String localTime;
+    public int consumptionState;
+    public String notes;
+    /** The server's answer code (200 done, 100 verifying, other: refused/error). */
+    public int state;
+    /** The server's purchase state: -1 not answered yet, 0 paid. */
+    public int purchaseState = -1;
+    public long resultTime;
+    public int purchaseType;
     public long startTimeMillis;
     public long expiryTimeMillis;
     public long serverTimeMillis;
-    public int subPaymentState;
-    public long resultTime;
-    public String localTime;
-    public String notes;
     public boolean autoRenewing;
+    public int subPaymentState;
 
     public String getOrderId() { return orderId; }
     public int getPurchaseType() { return purchaseType; }
@@ -45,7 +51,19 @@ public class GooglePurchase {
     public long getServerTimeMillis() { return serverTimeMillis; }
     public int getSubPaymentState() { return subPaymentState; }
     public long getResultTime() { return resultTime; }
-    public String getLocalTime() { return localTime; }
     public String getNotes() { return notes; }
+    public long getPriceAmountMicros() { return priceAmountMicros; }
     public boolean isAutoRenewing() { return autoRenewing; }
+
+    /** localTime in ms (0 when unset or unreadable). */
+    public long getLocalTime() {
+        if (localTime == null) {
+            return 0L;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'Z", Locale.US).parse(localTime).getTime();
+        } catch (ParseException e) {
+            return 0L;
+        }
+    }
 }

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.test.espresso.core.internal.deps.guava.collect.ImmutableList;
 
@@ -164,7 +165,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void initData()
+    public void initData(Bundle savedInstanceState)
     {
     }
 
@@ -224,8 +225,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        rateDialog = new RateDialog.Builder().setStarCount(3).setCancelable(true)
-                .init(this, "uq52sdu1quse9vlh", true)
+        rateDialog = new RateDialog.Builder().setMinRating(3).setCloseOnRate(true)
+                .build(this, "uq52sdu1quse9vlh", true)
                 .setListener(new RateDialog.RateListener()
                 {
                     @Override
@@ -245,9 +246,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         AppState.saveCount = Prefs.getInt(MainActivity.this, "saveCount", 0);
         AppState.rateStarCount = Prefs.getInt(MainActivity.this, "rateStarCount", 0);
-        AppState.allTime = Prefs.getInt(MainActivity.this, "allTime", 0);
+        AppState.totalSeconds = Prefs.getInt(MainActivity.this, "allTime", 0);
         AppState.allDay = Prefs.getInt(MainActivity.this, "allDay", 0);
-        AppState.showRateDialogCount = Prefs.getInt(MainActivity.this, "ShowRateDialogCount", 0);
+        AppState.rateStage = Prefs.getInt(MainActivity.this, "ShowRateDialogCount", 0);
         AppState.firstLogOnDay = Prefs.getLong(MainActivity.this, "firstLogOnDay", 0);
         if (AppState.firstLogOnDay == 0 || ((System.currentTimeMillis() - AppState.firstLogOnDay) / 1000f / 3600f / 24f >= 1))
         {
@@ -351,7 +352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void showResetDialog()
     {
-        CustomAdDialogView resetAdDialog = new CustomAdDialogView(MainActivity.this, findViewById(R.id.root));
+        CustomAdDialogView resetAdDialog = new CustomAdDialogView(MainActivity.this, (ConstraintLayout) findViewById(R.id.root));
         resetAdDialog.setNegativeText(com.ironsource.sdk.mediation.R.string.cancel);
         resetAdDialog.setPositiveText(R.string.reset);
         resetAdDialog.setTitleText(R.string.reset_color_title);
@@ -446,7 +447,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                     if (AdsHelper.hasAd2(AdType.INTERSTITIAL))
                     {
-                        Logger2.info.log("处理消息");
+                        Logger2.instance.logAdScene("处理消息");
                         analyticsParams.put("flags", "has_ad");
                         AdsHelper.showAd2(AdType.INTERSTITIAL);
 
