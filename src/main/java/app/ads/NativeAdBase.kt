@@ -22,7 +22,7 @@ abstract class NativeAdBase {
 
     fun onAdClicked(adProvider: String?) {
         AdSdk.settings.getAdListener()?.onAdClick(adProvider, AdType.NATIVE)
-        if (AdSdk.settings.isEventEnabled()) EwEventSDK.logEvent(activity, "ad_click", CollectionUtils.toMap(
+        if (AdSdk.settings.isEventEnabled()) EwEventSDK.logEvent(activity!!, "ad_click", CollectionUtils.toMap(
             Pairs.pair("ad_type", AdType.NATIVE.value),
             Pairs.pair("ad_provider", adProvider ?: "unknown")
         )
@@ -33,7 +33,7 @@ abstract class NativeAdBase {
         val showCount = BannerManager.getAdShowCount()
         // Counts a native show into the same counter that BannerManager exposes.
         showCount.set(showCount.get() + 1)
-        if (AdSdk.settings.isEventEnabled()) EwEventSDK.logEvent(activity, "ad_show", CollectionUtils.toMap(
+        if (AdSdk.settings.isEventEnabled()) EwEventSDK.logEvent(activity!!, "ad_show", CollectionUtils.toMap(
             Pairs.pair("ad_type", AdType.NATIVE.value),
             Pairs.pair("ad_provider", adProvider ?: "unknown")
         ))
