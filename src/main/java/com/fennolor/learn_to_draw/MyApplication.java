@@ -63,8 +63,8 @@ public class MyApplication extends Application  {
         configBuilder.enableFirebase().enableUmeng().setAutoUpdate(false)
                 .setSource(EwConfigSDK.getFirebaseSource()).build();
 
-        EwPolicySDK.a_2 builder = new EwPolicySDK.a_2(this);
-        builder.i();
+        EwPolicySDK.Builder builder = new EwPolicySDK.Builder(this);
+        builder.start2();
 
         String maxBannerId = this.getString(R.string.max_banner_unit_id);
         BannerAdConfig adConfig = new BannerAdConfig.Builder()

@@ -211,7 +211,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                 objectHashMap.put("flags", "no_ad");
             objectHashMap.put("ad_type", "interstitial");
             objectHashMap.put("ad_id", "画布界面");
-            Analytics.track("ad_call", objectHashMap);
+            Analytics.logEvent("ad_call", objectHashMap);
         }
         adBanner = BannerManager.attach(this, (ViewGroup) findViewById(R.id.root));
         if (!AppState.noAd) {
@@ -220,7 +220,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
             ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
             // Reserves layout space equal to the banner height so the banner does not cover the
             // canvas.
-            layoutParams.height = BannerManager.helper.getBannerHeight(this);
+            layoutParams.height = BannerManager.sizeCalculator.getHeight(this);
             bannerView.setLayoutParams(layoutParams);
         }
     }

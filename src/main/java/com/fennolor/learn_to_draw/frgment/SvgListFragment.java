@@ -675,7 +675,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
             }
             params.put("ad_type", "video");
             params.put("ad_id", "解锁图片");
-            Analytics.track("ad_call", params);
+            Analytics.logEvent("ad_call", params);
             rewarded = true;
         }
     }
