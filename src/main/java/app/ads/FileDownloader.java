@@ -23,10 +23,12 @@ public class FileDownloader {
    * http://127.0.0.1:8080: a url on the host the code names goes there instead.
    */
   public static final String SERVER_SETTING = "ad.server";
+  /** By default the replacement server on this machine (stubs/). */
+  public static final String DEFAULT_SERVER = "http://127.0.0.1:18793";
   public static final String CONFIG_HOST = "config.example";
 
   public static String onServer(String url) {
-    String server = System.getProperty(SERVER_SETTING);
+    String server = System.getProperty(SERVER_SETTING, DEFAULT_SERVER);
     if (server == null || server.isEmpty()) {
       return url;
     }

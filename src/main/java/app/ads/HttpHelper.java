@@ -17,10 +17,12 @@ public class HttpHelper {
      * http://127.0.0.1:8080: a url on the host the code names goes there instead.
      */
     public static final String SERVER_SETTING = "billing.server";
+    /** By default the replacement server on this machine (stubs/). */
+    public static final String DEFAULT_SERVER = "http://127.0.0.1:18795";
     public static final String BILLING_HOST = "billing.example";
 
     public static String onServer(String url) {
-        String server = System.getProperty(SERVER_SETTING);
+        String server = System.getProperty(SERVER_SETTING, DEFAULT_SERVER);
         if (server == null || server.isEmpty()) {
             return url;
         }

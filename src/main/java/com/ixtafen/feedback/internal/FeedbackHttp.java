@@ -22,6 +22,8 @@ import okhttp3.ResponseBody;
  */
 public final class FeedbackHttp {
     public static final String SERVER_SETTING = "feedback.server";
+    /** By default the replacement server on this machine (stubs/). */
+    public static final String DEFAULT_SERVER = "http://127.0.0.1:18794";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private final OkHttpClient client = new OkHttpClient.Builder()
@@ -69,7 +71,7 @@ public final class FeedbackHttp {
 
     private static HttpUrl target(String url) {
         HttpUrl named = HttpUrl.get(url);
-        String server = System.getProperty(SERVER_SETTING);
+        String server = System.getProperty(SERVER_SETTING, DEFAULT_SERVER);
         if (server == null || server.isEmpty()) {
             return named;
         }
