@@ -1,0 +1,51 @@
+package com.fennolor.learn_to_draw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennolor.Learn.to.draw.animal.R;
+import com.fennolor.learn_to_draw.activity.GroupsActivity;
+import com.fennolor.learn_to_draw.activity.MainActivity;
+import com.fennolor.learn_to_draw.activity.PaintingActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J6, J7: Learn shows one tab per seeded category, the grid its templates; a fresh template opens painting. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+    @Test
+    public void learnShowsTabsAndGridAndOpensTemplate() throws Exception {
+        MainActivity home = AppStart.launchTo(MainActivity.class, null);
+        home.findViewById(R.id.home_learn).performClick();
+        GroupsActivity groups = (GroupsActivity) AppStart.start(shadowOf(home).getNextStartedActivity());
+        groups.onWindowFocusChanged(true);
+        AppStart.idle(500);
+
+        TabLayout tabs = groups.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+
+        RecyclerView grid = groups.currentFragment.recyclerView;
+        assertNotNull(grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertTrue(grid.getAdapter().getItemCount() > 0);
+
+        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(0);
+        cell.itemView.findViewById(R.id.mask).performClick();
+        Intent painting = shadowOf(groups).getNextStartedActivity();
+        assertEquals(PaintingActivity.class.getName(), painting.getComponent().getClassName());
+        assertTrue(painting.getLongExtra("sId", -1) > 0);
+        assertEquals(false, painting.getBooleanExtra("colorMode", true));
+    }
+}
