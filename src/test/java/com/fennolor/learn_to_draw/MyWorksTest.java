@@ -1,0 +1,83 @@
+package com.fennolor.learn_to_draw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennolor.Learn.to.draw.animal.R;
+import com.fennolor.learn_to_draw.activity.MainActivity;
+import com.fennolor.learn_to_draw.activity.MyWorkActivity;
+import com.fennolor.learn_to_draw.activity.PaintingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.ads.Image;
+import app.ads.WorkStore;
+
+/** J11: two saved works show as two tiles; a tile opens painting; delete removes the row. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWorksTest {
+    @Test
+    public void listOpenAndDelete() throws Exception {
+        MainActivity home = AppStart.launchTo(MainActivity.class, null);
+        WorkStore store = new WorkStore();
+        long first = save(home, store, 1000L);
+        save(home, store, 2000L);
+
+        home.findViewById(R.id.home_work).performClick();
+        MyWorkActivity works = (MyWorkActivity) AppStart.start(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = works.findViewById(R.id.recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // Newest first: the tile at 1 is the first saved work.
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mask).performClick();
+        Intent open = shadowOf(works).getNextStartedActivity();
+        assertEquals(PaintingActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(first, open.getLongExtra("iId", -1));
+        assertTrue(open.getBooleanExtra("colorMode", false));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.work_more).performClick();
+        PopupWindow popup = shadowOf(works.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.more_delete).performClick();
+        AppStart.idle(0);
+        works.findViewById(R.id.dialog_positive).performClick();
+        AppStart.idle(500);
+        assertEquals(1, store.queryAll().size());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Writes the four files of a work under files/images and inserts its row, as painting does. */
+    private static long save(MainActivity context, WorkStore store, long time) throws Exception {
+        File dir = new File(context.getFilesDir(), "images");
+        dir.mkdirs();
+        String base = dir.getAbsolutePath() + File.separator + time;
+        for (String path : new String[]{base + ".png", base + "a", base + "b", base + "c"}) {
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Image image = new Image();
+        image.setImagePath(base + ".png");
+        image.setSketchPath(base + "a");
+        image.setColorPath(base + "b");
+        image.setChartletPath(base + "c");
+        image.setTemplateId(1);
+        image.setUpdateTime(time);
+        return store.insert(image);
+    }
+}
