@@ -20,6 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import app.ads.CategoryRepository;
+import app.ads.Svg2;
+import app.ads.SvgRepository;
+
 /** J6, J7: Learn shows one tab per seeded category, the grid its templates; a fresh template opens painting. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -39,13 +45,17 @@ public class GroupsTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
-        assertTrue(grid.getAdapter().getItemCount() > 0);
+        long firstCategory = new CategoryRepository().loadCategories().get(0).getId();
+        List<Svg2> templates = new SvgRepository().loadSvgs(firstCategory);
+        assertTrue(templates.size() > 0);
+        // One cell per template, then the footer AdvView.
+        assertEquals(templates.size() + 1, grid.getAdapter().getItemCount());
 
         RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(0);
         cell.itemView.findViewById(R.id.mask).performClick();
         Intent painting = shadowOf(groups).getNextStartedActivity();
         assertEquals(PaintingActivity.class.getName(), painting.getComponent().getClassName());
-        assertTrue(painting.getLongExtra("sId", -1) > 0);
+        assertEquals(templates.get(0).getId().longValue(), painting.getLongExtra("sId", -1));
         assertEquals(false, painting.getBooleanExtra("colorMode", true));
     }
 }
