@@ -16,6 +16,9 @@ abstract class ListItem {
 
     fun getLevel(): Int = depth
 
+    val subsetLevel: Int
+        get() = depth
+
     open val viewType: Int
         get() = 0
 
@@ -33,6 +36,10 @@ abstract class ListItem {
 
 /** A row that can be long-pressed. */
 abstract class DebugItemBase(private val onLongClick: Callback1<View, Unit>?) : ListItem() {
+    /** The row's layout, where the row inflates one. */
+    open val layoutId: Int
+        get() = 0
+
     fun bindLongClick(view: View) {
         val action = onLongClick ?: return
         view.setOnLongClickListener {
@@ -55,6 +62,9 @@ class DefaultAdapter(private val list: NestedItemList) : RecyclerView.Adapter<Re
         object : RecyclerView.ViewHolder(list[viewType].createView(parent)) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Rows handle clicks only on a view tagged with themselves.
+        holder.itemView.tag = list[position]
+        (list[position] as? DebugItemBase)?.bindLongClick(holder.itemView)
         list[position].onBindView(holder.itemView)
     }
 
@@ -127,6 +137,11 @@ object AppStorage {
     fun putGroup(name: String, group: NestedItemList) {
         if (groups.put(name, group) == null) GroupRegistry.getRoot()?.add(group)
     }
+
+    /** A group is kept with the console's groups, not in the preferences. */
+    fun put(key: String, group: NestedItemList) = putGroup(key, group)
+
+    operator fun get(key: String): NestedItemList? = groups[key]
 
     @JvmStatic
     fun put(key: String, value: Any) {

@@ -32,9 +32,9 @@ internal class DebugSimpleItem(val bindView: Callback1<View, Unit>,
     }
 
     /**
-     * This item reads nothing from JSON.
+     * This item writes nothing to JSON.
      */
-    override fun readJson(parent: JSONObject) {
+    override fun writeTo(parent: JSONObject) {
 
     }
 }

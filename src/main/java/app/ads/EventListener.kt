@@ -114,4 +114,9 @@ object TaskRunner {
     fun post(task: () -> Unit) {
         handler.post(task)
     }
+
+    @JvmStatic
+    fun run(task: Runnable) {
+        handler.post(task)
+    }
 }

@@ -19,10 +19,20 @@ open class FilterNode<K, out V> {
 
     fun node(): ObservableNode<K, @UnsafeVariance V> = owner ?: throw IllegalStateException("not attached")
 
+    fun getNode(): ObservableNode<K, @UnsafeVariance V> = node()
+
     val observers: ObserverList<K, @UnsafeVariance V>? get() = owner?.observers
 
     /** Re-reads the value from where it is kept; a plain node keeps it in memory. */
-    open fun refresh() {}
+    open fun refresh() {
+        load()
+    }
+
+    /** Reads the value from where this node keeps it. */
+    open fun load() {}
+
+    /** Writes the value where this node keeps it; called on explicit writes (level 400 and up). */
+    open fun save() {}
 
     /** Recomputes a derived value before it is read. */
     open fun evaluate() {}
@@ -37,6 +47,7 @@ open class FilterNode<K, out V> {
         if (sourceLevel < level) return
         level = sourceLevel
         held = value
+        if (sourceLevel >= 400) save()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -47,6 +58,8 @@ open class FilterNode<K, out V> {
         emit(value, sourceLevel)
         owner?.publish(true)
     }
+
+    fun update(value: Any?, sourceLevel: Int) = postValue(value, sourceLevel)
 
     /** True while the value is the one last published, so there is nothing to publish. */
     open fun invalidate(): Boolean = getValue() == published

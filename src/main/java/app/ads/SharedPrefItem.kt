@@ -52,9 +52,9 @@ class SharedPrefItem<T>(
 
     override fun onBindView(view: View) {
         view.setOnClickListener(this@SharedPrefItem)
-        val namePlaceHolderEl = view.findViewById<TextView>(id.content)
+        val namePlaceHolderEl = view.findViewById<TextView>(id.content)!!
         namePlaceHolderEl.text = target.title ?: target.key
-        val valuePlaceHolderEl: EditText = view.findViewById(id.value)
+        val valuePlaceHolderEl: EditText = view.findViewById<EditText>(id.value)!!
         // In-memory targets show their live value. Others read the preference file directly.
         if (target.isInMemory) {
             valuePlaceHolderEl.setText(target.value?.toString())
@@ -82,7 +82,7 @@ class SharedPrefItem<T>(
         valuePlaceHolderEl.setOnEditorActionListener(this@SharedPrefItem)
     }
 
-    override fun writeToJson(parent: JSONObject) {
+    override fun writeTo(parent: JSONObject) {
 
     }
 
@@ -115,7 +115,7 @@ class SharedPrefItem<T>(
         // Only clicks on a view tagged with this item are handled. The shown text is toasted and
         // copied to the clipboard.
         if (v == null || v.tag != this) return
-        val valuePlaceHolderEl: EditText = v.findViewById(id.value)
+        val valuePlaceHolderEl: EditText = v.findViewById<EditText>(id.value)!!
         val text = valuePlaceHolderEl.text.toString()
         Toast.makeText(v.context, text, Toast.LENGTH_LONG).show()
 

@@ -67,6 +67,8 @@ open class StatePoolStore<K, V> {
 
 fun ObservableNode<*, *>.hasNoFlag(flag: Int) = lacksFlag(flag)
 
+fun <K> ObservableNode<K, *>.getKey(): K = key
+
 fun <V> ObservableNode<*, V>.get(): V? = getValue()
 
 /** Writes [value] (null clears it) and tells the observers. */

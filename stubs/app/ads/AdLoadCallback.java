@@ -1,0 +1,10 @@
+// Stand-in for a type of Unity Ads' SCAR adapter, which the first commit renamed into app.ads and
+// no registry serves: only the members QueryAdLoader calls.
+package app.ads;
+
+/**
+ * Told when an ad has loaded.
+ */
+public interface AdLoadCallback {
+    void onAdLoaded();
+}
