@@ -33,8 +33,8 @@ public class MyWorksTest {
     public void listOpenAndDelete() throws Exception {
         MainActivity home = AppStart.launchTo(MainActivity.class, null);
         WorkStore store = new WorkStore();
-        long first = save(home, store, 1000L);
-        save(home, store, 2000L);
+        long first = save(home, store, 1, 1000L);
+        save(home, store, 1, 2000L);
 
         home.findViewById(R.id.home_work).performClick();
         MyWorkActivity works = (MyWorkActivity) AppStart.start(shadowOf(home).getNextStartedActivity());
@@ -62,7 +62,7 @@ public class MyWorksTest {
     }
 
     /** Writes the four files of a work under files/images and inserts its row, as painting does. */
-    private static long save(MainActivity context, WorkStore store, long time) throws Exception {
+    static long save(MainActivity context, WorkStore store, long templateId, long time) throws Exception {
         File dir = new File(context.getFilesDir(), "images");
         dir.mkdirs();
         String base = dir.getAbsolutePath() + File.separator + time;
@@ -76,7 +76,7 @@ public class MyWorksTest {
         image.setSketchPath(base + "a");
         image.setColorPath(base + "b");
         image.setChartletPath(base + "c");
-        image.setTemplateId(1);
+        image.setTemplateId(templateId);
         image.setUpdateTime(time);
         return store.insert(image);
     }
