@@ -1,7 +1,8 @@
 // Replacement for the order verification server the purchase code names (billing.example): it
 // reads each request (the "sign" field, in PayCrypto's wire form), records the order it carries
-// and, as a billing stand-in, refuses every order (unpaid). The code reaches it through the
-// setting billing.server (see app.ads.HttpHelper).
+// and, as a billing stand-in, refuses every order (unpaid); told to, it first answers a number of
+// submissions "still verifying" (code 100 with a request token) and refuses at the result query.
+// The code reaches it through the setting billing.server (see app.ads.HttpHelper).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ads.PayCrypto;
 
@@ -40,10 +42,17 @@ public final class BillingVerifyServer {
 
     private final HttpServer server;
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger pending = new AtomicInteger();
 
     public BillingVerifyServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/iap/", this::verify);
+    }
+
+    /** Answers the next n submissions "still verifying", with the request token "req-" + orderId. */
+    public BillingVerifyServer pending(int n) {
+        pending.set(n);
+        return this;
     }
 
     public BillingVerifyServer start() {
@@ -71,8 +80,11 @@ public final class BillingVerifyServer {
         String answer;
         try {
             JSONObject order = new JSONObject(PayCrypto.decode(new JSONObject(body).getString("sign")));
-            received.add(new Received(exchange.getRequestURI().getPath(), order));
-            answer = new JSONObject().put("code", REFUSED).put("msg", "order not paid").toString();
+            String path = exchange.getRequestURI().getPath();
+            received.add(new Received(path, order));
+            answer = path.endsWith("/submit") && pending.getAndDecrement() > 0
+                    ? new JSONObject().put("code", 100).put("data", "req-" + order.getString("orderId")).toString()
+                    : new JSONObject().put("code", REFUSED).put("msg", "order not paid").toString();
         } catch (JSONException | IllegalArgumentException e) {
             answer = "{\"code\":400,\"msg\":\"bad request\"}";
         }

@@ -1,11 +1,13 @@
 package app.ads;
 
+import com.fineboost.sdk.dataacqu.YFDataAgent;
 import com.ixtafen.lib.log.IxtafenLog;
 
 import java.util.Map;
 
 /**
- * House-ad event tracking (ad_call, ad_show, ad_click, ad_cancel) with their parameters.
+ * House-ad event tracking (ad_call, ad_show, ad_click, ad_cancel) with their parameters, sent to
+ * the YF data agent.
  */
 public final class DataAgentHelper {
     private static volatile boolean initialized;
@@ -22,15 +24,6 @@ public final class DataAgentHelper {
             init();
         }
         IxtafenLog.logLibInfo("DataAgent", event + " " + params);
-        for (Listener listener : LISTENERS) {
-            listener.onEvent(event, params);
-        }
+        YFDataAgent.trackEvents(event, params);
     }
-
-    /** Receives each tracked event. */
-    public interface Listener {
-        void onEvent(String event, Map<String, Object> params);
-    }
-
-    public static final java.util.List<Listener> LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

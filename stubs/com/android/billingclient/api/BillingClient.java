@@ -2,7 +2,8 @@
  * Stand-in for Google Play Billing's BillingClient (not served by any registry this build reaches).
  * It is a store that takes no payment: it connects, offers the products in its catalogue (none
  * unless a test adds some), reports the purchases it holds (none: unpaid) and answers every
- * purchase flow with ERROR. The members keep the short names the app calls them by.
+ * purchase flow with ERROR; only a test may set it paid, and then a purchase flow buys its product.
+ * The members keep the short names the app calls them by.
  */
 package com.android.billingclient.api;
 
@@ -30,6 +31,8 @@ public class BillingClient {
     /** The store's catalogue and the purchases it holds. */
     public static final List<Product> catalogue = new ArrayList<>();
     public static final List<Purchase> purchases = new ArrayList<>();
+    /** Set by tests only: the store takes the payment. */
+    public static boolean paid;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchaseListener listener;
@@ -71,8 +74,15 @@ public class BillingClient {
         handler.post(() -> responseListener.onProductsResponse(result(code()), found));
     }
 
-    /** launchBillingFlow(activity, params): no payment can be taken here. */
+    /** launchBillingFlow(activity, params): no payment is taken unless a test set paid. */
     public BillingResult b(Activity activity, BillingFlowParams params) {
+        if (paid) {
+            Product product = params.getProductDetailsParamsList().get(0).getProduct();
+            Purchase purchase = Purchase.bought(product.getProductId(), product.getProductType(), purchases.size() + 1);
+            purchases.add(purchase);
+            handler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK), java.util.Collections.singletonList(purchase)));
+            return result(BillingResponseCode.OK);
+        }
         handler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.ERROR), null));
         return result(BillingResponseCode.OK);
     }
