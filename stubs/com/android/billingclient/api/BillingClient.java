@@ -2,7 +2,7 @@
  * Stand-in for Google Play Billing's BillingClient (not served by any registry this build reaches).
  * It is a store that takes no payment: it connects, offers the products in its catalogue (none
  * unless a test adds some), reports the purchases it holds (none: unpaid) and answers every
- * purchase flow with ERROR; only a test may set it paid, and then a purchase flow buys its product.
+ * purchase flow with ERROR; only a test may hand in a purchase flow of its own (paid).
  * The members keep the short names the app calls them by.
  */
 package com.android.billingclient.api;
@@ -31,8 +31,8 @@ public class BillingClient {
     /** The store's catalogue and the purchases it holds. */
     public static final List<Product> catalogue = new ArrayList<>();
     public static final List<Purchase> purchases = new ArrayList<>();
-    /** Set by tests only: the store takes the payment. */
-    public static boolean paid;
+    /** Set by tests only: the test's own purchase flow, which makes the purchase it answers with. */
+    public static java.util.function.Function<BillingFlowParams, Purchase> testFlow;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchaseListener listener;
@@ -74,11 +74,10 @@ public class BillingClient {
         handler.post(() -> responseListener.onProductsResponse(result(code()), found));
     }
 
-    /** launchBillingFlow(activity, params): no payment is taken unless a test set paid. */
+    /** launchBillingFlow(activity, params): no payment is taken unless a test hands in its flow. */
     public BillingResult b(Activity activity, BillingFlowParams params) {
-        if (paid) {
-            Product product = params.getProductDetailsParamsList().get(0).getProduct();
-            Purchase purchase = Purchase.bought(product.getProductId(), product.getProductType(), purchases.size() + 1);
+        if (testFlow != null) {
+            Purchase purchase = testFlow.apply(params);
             purchases.add(purchase);
             handler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK), java.util.Collections.singletonList(purchase)));
             return result(BillingResponseCode.OK);

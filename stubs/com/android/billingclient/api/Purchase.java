@@ -20,17 +20,6 @@ public class Purchase {
         this.json = new JSONObject(originalJson);
     }
 
-    /** The purchase a paid purchase flow makes: the n-th order of the product. */
-    static Purchase bought(String productId, String productType, int n) {
-        try {
-            return new Purchase(new JSONObject().put("orderId", "GPA.0000-" + n).put("productId", productId)
-                    .put("productType", productType).put("purchaseToken", "token-" + n)
-                    .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", PurchaseState.PURCHASED).toString(), "");
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public String getOrderId() { return json.optString("orderId", null); }
     public String getOriginalJson() { return originalJson; }
     public String getSignature() { return signature; }

@@ -9,10 +9,13 @@ import android.database.Cursor;
 import android.widget.LinearLayout;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.fennolor.Learn.to.draw.animal.R;
 import com.fennolor.learn_to_draw.activity.MainActivity;
 import com.yifants.sdk.purchase.GooglePurchase;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +51,17 @@ public class PurchaseVerifyTest {
         System.setProperty(HttpHelper.SERVER_SETTING, server.url());
         BillingClient.catalogue.add(new Product("vip", BillingClient.ProductType.INAPP,
                 new Product.Pricing("$2.99", 2_990_000L, "USD")));
-        BillingClient.paid = true;
+        // The test's own purchase flow: the store takes the payment (the stand-in alone never does).
+        BillingClient.testFlow = params -> {
+            Product product = params.getProductDetailsParamsList().get(0).getProduct();
+            try {
+                return new Purchase(new JSONObject().put("orderId", "GPA.0000-1").put("productId", product.getProductId())
+                        .put("productType", product.getProductType()).put("purchaseToken", "token-1")
+                        .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 1).toString(), "");
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        };
         MainActivity home = AppStart.launchTo(MainActivity.class, null);
         AtomicReference<GooglePurchase> refused = new AtomicReference<>();
         OrderVerifier.getInstance().verifyListener = new OrderVerifier.VerifyListener() {
