@@ -2,7 +2,8 @@
  * Stand-in for Google Play Billing's BillingClient (not served by any registry this build reaches).
  * It is a store that takes no payment: it connects, offers the products in its catalogue (none
  * unless a test adds some), reports the purchases it holds (none: unpaid) and answers every
- * purchase flow with ERROR. The members keep the short names the app calls them by.
+ * purchase flow with ERROR; only a test may hand in a purchase flow of its own (paid).
+ * The members keep the short names the app calls them by.
  */
 package com.android.billingclient.api;
 
@@ -30,6 +31,8 @@ public class BillingClient {
     /** The store's catalogue and the purchases it holds. */
     public static final List<Product> catalogue = new ArrayList<>();
     public static final List<Purchase> purchases = new ArrayList<>();
+    /** Set by tests only: the test's own purchase flow, which makes the purchase it answers with. */
+    public static java.util.function.Function<BillingFlowParams, Purchase> testFlow;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchaseListener listener;
@@ -71,8 +74,14 @@ public class BillingClient {
         handler.post(() -> responseListener.onProductsResponse(result(code()), found));
     }
 
-    /** launchBillingFlow(activity, params): no payment can be taken here. */
+    /** launchBillingFlow(activity, params): no payment is taken unless a test hands in its flow. */
     public BillingResult b(Activity activity, BillingFlowParams params) {
+        if (testFlow != null) {
+            Purchase purchase = testFlow.apply(params);
+            purchases.add(purchase);
+            handler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK), java.util.Collections.singletonList(purchase)));
+            return result(BillingResponseCode.OK);
+        }
         handler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.ERROR), null));
         return result(BillingResponseCode.OK);
     }
