@@ -144,7 +144,7 @@ public class BaseActivity extends TransmitActivity implements ActivityHooks {
 
         if (!AppState.noAd) {
             BannerAd2 banner = adBanner;
-            View v = findViewById(R.id.banner);
+            View v = findViewById(R.id.banner1);
             if (v != null && banner != null) {
                 ViewGroup.LayoutParams params = v.getLayoutParams();
                 // The banner slot gets the calculator's height before the banner is attached to

@@ -669,6 +669,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
             if (AdsHelper.hasAd2(AdType.VIDEO)) {
                 Logger2.instance.logAdScene("解锁图片");
                 params.put("flags", "has_ad");
+                AdsHelper.setAdListener2(this);
                 AdsHelper.showAd2(AdType.VIDEO);
             } else {
                 params.put("flags", "no_ad");
