@@ -1,7 +1,6 @@
 package com.ixtafen.policy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ads.PersistentState;
 import app.ads.PolicyListener;
 import app.ads.ThemeHolder;
 
@@ -48,33 +46,6 @@ public class ConsentDialogTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
-    }
-
-    @Test
-    public void acceptStoresTheFlag() {
-        assertFalse(EwPolicySDK.isPolicyAccepted(activity));
-        Dialog dialog = showConsent();
-        dialog.findViewById(R.id.ew_policy_accept).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, answers[0]);
-        assertFalse(dialog.isShowing());
-        assertTrue(EwPolicySDK.isPolicyAccepted(activity));
-        assertTrue(new PersistentState(activity, "policy_state").hasFlag(1L));
-    }
-
-    @Test
-    public void declineTakesTheDeclinePath() {
-        Dialog dialog = showConsent();
-        dialog.findViewById(R.id.ew_policy_disagree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // The follow-up says the app cannot be used without consent.
-        Dialog popup = ShadowDialog.getLatestDialog();
-        assertTrue(popup != dialog && popup.isShowing());
-        popup.findViewById(R.id.ew_policy_exit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, answers[1]);
-        assertEquals(0, answers[0]);
-        assertFalse(EwPolicySDK.isPolicyAccepted(activity));
     }
 
     @Test

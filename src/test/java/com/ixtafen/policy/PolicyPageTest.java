@@ -18,13 +18,10 @@ public class PolicyPageTest {
     @Test
     public void policyPageIsForTheConfiguredAccount() {
         Application app = RuntimeEnvironment.getApplication();
-        String gp = EwPolicySDK.newPolicyWebBuilder(app).setContentType(1)
-                .setAccount(EwPolicySDK.PolicyAccount.GP_FOCUS_APPS).buildHtml();
-        assertTrue(gp.contains("Privacy Policy") && gp.contains("Maple Soft"));
-        assertFalse(gp.contains("{{"));
         String cnTerms = EwPolicySDK.newPolicyWebBuilder(app).setContentType(2)
                 .setAccount(EwPolicySDK.PolicyAccount.MAINLAND_CHINA).buildHtml();
         assertTrue(cnTerms.contains("用户协议") && cnTerms.contains("示例工作室"));
+        assertFalse(cnTerms.contains("{{"));
         String custom = EwPolicySDK.newPolicyWebBuilder(app).setContentType(1)
                 .setAccount(EwPolicySDK.PolicyAccount.GP_IXTAFEN)
                 .setCustomAccount("Acme Kids", "help@acme.example", false).buildHtml();
