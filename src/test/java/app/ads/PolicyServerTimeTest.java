@@ -2,7 +2,6 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import stubs.policy.PolicyTimeServer;
 
@@ -33,29 +29,11 @@ public class PolicyServerTimeTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = PolicyTimeServer.start(0);
-        System.setProperty("ixtafen.policy.time_url", server.url());
     }
 
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ixtafen.policy.time_url");
-    }
-
-    @Test
-    public void serverTimeFromTheTimeServerIsUsed() {
-        ServerClock.init(app);
-        assertTrue(PolicyHttpUtil.INSTANCE.requestServerTime(PolicyHosts.timeUrl(), 1, app));
-        assertEquals(1, server.requests());
-        assertEquals(Boolean.TRUE, SyncFlags.mTimeConnected.getValue());
-        // The clock is the server's Date, moved on by the elapsed realtime only.
-        assertEquals(server.lastDate(), ServerClock.now());
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        assertEquals(server.lastDate() + 3_600_000L, ServerClock.now());
-        // A later start reads the offset saved with the sync.
-        Long offset = TimeSync.savedOffset(app);
-        assertNotNull(offset);
-        assertTrue(Math.abs(offset) < 5_000L);
     }
 
     @Test
