@@ -59,7 +59,11 @@ public class ColouringUndoTest {
         AppStart.idle(0);
         painting.onColorSelected(color);
         PaintingView view = painting.findViewById(R.id.painting_view);
-        int y = view.getHeight() / 2;
+        stroke(view, view.getHeight() / 2);
+    }
+
+    /** Draws a horizontal stroke across the middle half of the view at row y with the selected pen. */
+    static void stroke(PaintingView view, int y) throws InterruptedException {
         touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 4f, y);
         Thread.sleep(30);
         for (float x = view.getWidth() / 4f + 10; x <= view.getWidth() * 3 / 4f; x += 10) {
@@ -70,7 +74,7 @@ public class ColouringUndoTest {
         awaitDrawThread(view);
     }
 
-    private static void touch(PaintingView view, int action, float x, float y) {
+    static void touch(PaintingView view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();

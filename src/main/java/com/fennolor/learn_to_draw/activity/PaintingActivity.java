@@ -411,10 +411,10 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
         if (selectedPen == penView && pen == PenEnum.Magic_Pen) {
             return false;
         }
-        // every pen is queried, the result does not change the selection
+        // every other pen is lowered, so it can be picked again
         boolean allExpanded = false;
         for (PenView penItem : penViews) {
-            if (penItem.isExpanded() || allExpanded) {
+            if (penItem.collapse() || allExpanded) {
                 allExpanded = true;
             }
         }
