@@ -81,15 +81,15 @@ object BannerManager {
 
     internal fun isCached(view: MaxAdView) = view === cachedView
 
-    /** The shared view when the cache is on, else a new one for this activity. */
+    /** The shared view when the cache is on and no screen shows it, else a new one for this activity. */
     internal fun bannerView(activity: Activity): MaxAdView {
         val config = config
         if (config?.cache == true) {
-            cachedView?.let { return it }
+            cachedView?.takeIf { it.parent == null }?.let { return it }
         }
         val view = MaxAdView(config?.unitId ?: "", activity.applicationContext)
         view.setExtraParameter("adaptive_banner", (config?.adaptive ?: false).toString())
-        if (config?.cache == true) {
+        if (config?.cache == true && cachedView == null) {
             cachedView = view
         }
         return view

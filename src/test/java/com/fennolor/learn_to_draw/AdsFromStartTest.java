@@ -42,7 +42,8 @@ public class AdsFromStartTest {
         assertNotNull(revenue(home.getString(R.string.max_banner_unit_id)));
 
         PaintingActivity painting = openFirstTemplate(openLearn(home));
-        assertEquals(banner, bannerIn(painting.findViewById(R.id.root)));
+        assertNotNull(bannerIn(painting.findViewById(R.id.root)));
+        assertEquals(banner, bannerIn(home.findViewById(R.id.root)));
         View slot = painting.findViewById(R.id.banner1);
         assertEquals(View.VISIBLE, slot.getVisibility());
         assertEquals(BannerManager.sizeCalculator.getHeight(painting), slot.getLayoutParams().height);
