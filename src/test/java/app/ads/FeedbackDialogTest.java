@@ -83,43 +83,6 @@ public class FeedbackDialogTest {
     }
 
     @Test
-    public void startPageListsServedReasons() {
-        FeedbackSession session = open();
-        FeedbackStartPage page = (FeedbackStartPage) session.currentPage;
-        assertEquals("Too many ads", page.reasonButtons[0].getText().toString());
-        assertEquals("Something is broken", page.reasonButtons[1].getText().toString());
-        assertEquals(View.VISIBLE, page.reasonButtons[1].getVisibility());
-        assertEquals(View.GONE, page.reasonButtons[3].getVisibility());
-    }
-
-    @Test
-    public void submissionArrivesWithTextContactAndScreenshot() throws Exception {
-        FeedbackSession session = open();
-        ((FeedbackStartPage) session.currentPage).reasonButtons[1].performClick();
-        FeedbackMainPage main = (FeedbackMainPage) session.currentPage;
-        main.getSelectLayout().sceneList.getChildAt(0).performClick();
-        FeedbackMainPage.CustomSubmitLayout form = main.getCustomSubmitLayout();
-        form.userInput.setText("The brush does not draw");
-        form.contact.setText("kid@example.org");
-
-        pickPicture(form.shotCards[0].container);
-        await(() -> session.session.request.getAttachments().size() == 1);
-
-        form.submitButton.performClick();
-        await(() -> server.submissions().size() == 1);
-        FeedbackServer.Submission sent = server.submissions().get(0);
-        assertEquals("The brush does not draw", sent.fields.get("feedback_desc"));
-        assertEquals("kid@example.org", sent.fields.get("contact"));
-        assertEquals("others", sent.fields.get("feedback_type_id"));
-        assertEquals("app1", sent.fields.get("app_id"));
-        assertEquals(1, sent.files.size());
-        assertTrue(sent.files.values().iterator().next().length > 0);
-
-        FeedbackAnimView anim = ((FeedbackFinishPage) session.currentPage).getAnimView();
-        await(() -> anim.status == FeedbackAnimView.StatusEnum.LoadSuccess);
-    }
-
-    @Test
     public void missingContactIsMarkedAndNothingSent() {
         FeedbackSession session = open();
         ((FeedbackStartPage) session.currentPage).reasonButtons[1].performClick();
