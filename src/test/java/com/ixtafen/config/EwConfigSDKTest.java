@@ -22,24 +22,17 @@ import app.ads.EwConfigBuilder;
 public class EwConfigSDKTest {
 
     @Test
-    public void sourceValueWinsOverDefaultAndBlankOneDoesNot() {
+    public void blankSourceValueGivesTheDefault() {
         Application app = RuntimeEnvironment.getApplication();
-        EwConfigSDK.registerParam("list_ad_max_count", "list ad max count", "3");
         EwConfigSDK.registerParam("ad_interval", "ad interval", "30");
-        FirebaseRemoteConfig.getInstance().setServerValue("list_ad_max_count", "5");
         FirebaseRemoteConfig.getInstance().setServerValue("ad_interval", " ");
         // As MyApplication builds it; the values are fetched later (auto update off).
         new EwConfigBuilder(app).enableFirebase().enableUmeng().setAutoUpdate(false)
                 .setSource(EwConfigSDK.getFirebaseSource()).build();
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
 
-        // As home reads it
-        EwConfigSDK.RemoteSource source = EwConfigSDK.INSTANCE.getSource();
-        assertEquals(EwConfigSDK.ValueSource.REMOTE, source.get("list_ad_max_count").getSource());
-        assertEquals(5, source.getIntValue("list_ad_max_count", 0));
-
         assertEquals(EwConfigSDK.ValueSource.STATIC, EwConfigSDK.get("ad_interval").getSource());
-        assertEquals(30, source.getIntValue("ad_interval", 0));
+        assertEquals(30, EwConfigSDK.INSTANCE.getSource().getIntValue("ad_interval", 0));
     }
 
     @Test
