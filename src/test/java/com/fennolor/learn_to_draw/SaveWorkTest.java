@@ -28,7 +28,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveWorkTest {
     private static List<Image> awaitWork(long after) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             AppStart.idle(0);
             List<Image> works = new WorkStore().queryAll();
             if (!works.isEmpty() && works.get(0).getUpdateTime() > after
