@@ -22,7 +22,6 @@ public final class AppState {
     public static int rateStarCount;
     public static int rateStage;
     public static int totalSeconds;
-    public static int currentSeconds;
     public static int allDay;
     public static long firstLogOnDay;
     public static boolean rateCounterHit;

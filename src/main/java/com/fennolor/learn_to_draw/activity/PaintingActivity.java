@@ -584,7 +584,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
         // Each prompt needs rateStage below its own stage and then raises it, so a stage never
         // repeats and the stage never goes down.
         if (AppState.rateStage >= 1) {
-            if (AppState.currentSeconds >= AppState.totalSeconds + 60) {
+            if (AppState.allDay >= AppState.totalSeconds + 60) {
 
                 if (AppState.rateStage < 7 && AppState.saveCount > 10 && (AppState.rateStarCount == 0 || (AppState.rateStarCount > 0 && AppState.rateStarCount <= 3))) {
 
@@ -594,7 +594,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                     Prefs.putInt(this, "ShowRateDialogCount",
                             AppState.rateStage);
                 }
-            } else if (AppState.currentSeconds >= AppState.totalSeconds + 30) {
+            } else if (AppState.allDay >= AppState.totalSeconds + 30) {
 
                 if (AppState.rateStage < 6 && AppState.saveCount > 10 && (AppState.rateStarCount == 0 || (AppState.rateStarCount > 0 && AppState.rateStarCount <= 3))) {
 
@@ -605,7 +605,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                             AppState.rateStage);
 
                 }
-            } else if (AppState.currentSeconds >= AppState.totalSeconds + 14) {
+            } else if (AppState.allDay >= AppState.totalSeconds + 14) {
 
                 // Unlike the neighbouring stages, stages 5, 3 and 2 fire only when rateChoice is
                 // 0.
@@ -616,7 +616,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                             AppState.rateStage);
 
                 }
-            } else if (AppState.currentSeconds >= AppState.totalSeconds + 7) {
+            } else if (AppState.allDay >= AppState.totalSeconds + 7) {
 
                 if (AppState.rateStage < 4 && AppState.saveCount > 10 && (AppState.rateStarCount == 0 || (AppState.rateStarCount > 0 && AppState.rateStarCount <= 3))) {
 
@@ -626,7 +626,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                             AppState.rateStage);
 
                 }
-            } else if (AppState.currentSeconds >= AppState.totalSeconds + 3) {
+            } else if (AppState.allDay >= AppState.totalSeconds + 3) {
 
                 if (AppState.rateStage < 3 && AppState.rateStarCount == 0 && AppState.saveCount > 10) {
 
@@ -637,7 +637,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
 
                 }
 
-            } else if (AppState.currentSeconds >= AppState.totalSeconds + 2) {
+            } else if (AppState.allDay >= AppState.totalSeconds + 2) {
 
                 if (AppState.rateStage < 2 && AppState.rateStarCount == 0 && AppState.saveCount > 10) {
                     sendRateBroadcast();
@@ -659,7 +659,7 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                         AppState.rateStage);
                 // After the first prompt, totalSeconds becomes the baseline that the +2 to +60
                 // offsets in the staged branches are measured from.
-                AppState.totalSeconds = AppState.currentSeconds;
+                AppState.totalSeconds = AppState.allDay;
                 Prefs.putInt(this, "allTime",
                         AppState.totalSeconds);
             } else {
