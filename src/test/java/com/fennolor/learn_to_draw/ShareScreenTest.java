@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.widget.TextView;
@@ -64,8 +65,13 @@ public class ShareScreenTest {
         TextView message = painting.findViewById(R.id.custom_ad_dialog_view).findViewById(R.id.msg);
         assertEquals(app.getString(R.string.is_save_draw), message.getText().toString());
         painting.findViewById(R.id.dialog_positive).performClick();
-        // The overlay fades out while the save runs; once saved, back closes the screen.
-        AppStart.idle(1000);
+        // Only the save starts; it ends before the dialog's fade-out draws a frame, as on a fast device.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        File images = new File(painting.getFilesDir(), "images");
+        for (int i = 0; i < 500 && (images.list() == null || images.list().length < 4); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
         for (int i = 0; i < 500 && !painting.isFinishing(); i++) {
             AppStart.idle(0);
             Thread.sleep(20);

@@ -129,10 +129,11 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                     sendBroadcast(intent);
                     break;
                 case 7:
-                    // saved must be true before onBackPressed runs, so it takes the finish branch
-                    // instead of showing the save dialog again.
+                    // Saved on leaving: closes as back does with nothing to save, even while the
+                    // save dialog is still fading out.
                     saved = true;
-                    onBackPressed();
+                    setResult(RESULT_OK);
+                    finish();
                     break;
             }
         }
