@@ -79,12 +79,15 @@ public class AdCardsFromStartTest {
     public void gridAdAndCardDialogShowOpenTheirLinksAndAreTracked() throws Exception {
         MainActivity home = AppStart.launchTo(MainActivity.class, null);
         home.findViewById(R.id.home_learn).performClick();
-        GroupsActivity groups = (GroupsActivity) AppStart.start(shadowOf(home).getNextStartedActivity());
+        Intent first = shadowOf(home).getNextStartedActivity();
+        GroupsActivity groups = (GroupsActivity) AppStart.start(first);
         // The grid asks for the list config when it first loads; the next grid shows its ad.
         await(() -> AdListConfigStore.getInstance().getConfigInfo() != null);
         groups.finish();
+        shadowOf(home).receiveResult(first, android.app.Activity.RESULT_CANCELED, null);
         home.findViewById(R.id.home_learn).performClick();
-        groups = (GroupsActivity) AppStart.start(shadowOf(home).getNextStartedActivity());
+        Intent second = shadowOf(home).getNextStartedActivity();
+        groups = (GroupsActivity) AppStart.start(second);
         groups.onWindowFocusChanged(true);
         AppStart.idle(500);
 
@@ -100,6 +103,7 @@ public class AdCardsFromStartTest {
         assertEquals("ew_list_block", tracked("ad_show").get("ad_type"));
 
         groups.finish();
+        shadowOf(home).receiveResult(second, android.app.Activity.RESULT_CANCELED, null);
         await(() -> IxtafenAdCard.isConfigSuccess);
         home.findViewById(R.id.home_work).performClick();
         MyWorkActivity works = (MyWorkActivity) AppStart.start(shadowOf(home).getNextStartedActivity());
