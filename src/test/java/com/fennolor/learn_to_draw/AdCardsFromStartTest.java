@@ -92,9 +92,7 @@ public class AdCardsFromStartTest {
         AppStart.idle(500);
 
         RecyclerView grid = groups.currentFragment.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        AppStart.layOut(grid);
         View ad = grid.findViewHolderForAdapterPosition(2).itemView;
         assertTrue(ad.findViewById(R.id.native_ad_image) != null);
         ad.findViewById(R.id.mask).performClick();

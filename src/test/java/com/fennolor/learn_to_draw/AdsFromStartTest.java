@@ -41,7 +41,7 @@ public class AdsFromStartTest {
         assertEquals(BannerManager.sizeCalculator.getHeight(home), banner.getLayoutParams().height);
         assertNotNull(revenue(home.getString(R.string.max_banner_unit_id)));
 
-        PaintingActivity painting = openFirstTemplate(openLearn(home));
+        PaintingActivity painting = openFirstTemplate(AppStart.openLearn(home));
         assertNotNull(bannerIn(painting.findViewById(R.id.root)));
         assertEquals(banner, bannerIn(home.findViewById(R.id.root)));
         View slot = painting.findViewById(R.id.banner1);
@@ -59,19 +59,9 @@ public class AdsFromStartTest {
         assertFalse(banner.isAutoRefreshEnabled());
     }
 
-    static GroupsActivity openLearn(MainActivity home) throws Exception {
-        home.findViewById(R.id.home_learn).performClick();
-        GroupsActivity groups = (GroupsActivity) AppStart.start(shadowOf(home).getNextStartedActivity());
-        groups.onWindowFocusChanged(true);
-        AppStart.idle(500);
-        return groups;
-    }
-
     static PaintingActivity openFirstTemplate(GroupsActivity groups) throws Exception {
         RecyclerView grid = groups.currentFragment.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        AppStart.layOut(grid);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mask).performClick();
         return (PaintingActivity) AppStart.start(shadowOf(groups).getNextStartedActivity());
     }

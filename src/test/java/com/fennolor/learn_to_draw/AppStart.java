@@ -10,7 +10,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.fennolor.Learn.to.draw.animal.R;
 import com.fennolor.learn_to_draw.activity.CartoonStartActivity;
+import com.fennolor.learn_to_draw.activity.GroupsActivity;
+import com.fennolor.learn_to_draw.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -74,6 +77,24 @@ public final class AppStart {
         }
     }
 
+    /** Taps Learn on home and opens the categories screen, the first tab's grid laid out. */
+    public static GroupsActivity openLearn(MainActivity home) throws IOException {
+        home.findViewById(R.id.home_learn).performClick();
+        GroupsActivity groups = (GroupsActivity) start(shadowOf(home).getNextStartedActivity());
+        groups.onWindowFocusChanged(true);
+        idle(500);
+        org.junit.Assert.assertNotNull("no grid", groups.currentFragment.recyclerView);
+        layOut(groups.currentFragment.recyclerView);
+        return groups;
+    }
+
+    /** Measures and lays out the view on a 1080x1920 screen. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     /** Runs the main looper for the given time, letting background threads post their results. */
     public static void idle(long millis) {
         try {
@@ -90,11 +111,8 @@ public final class AppStart {
     public static void shot(Activity activity, File dir, String name) throws IOException {
         if (dir == null) return;
         View root = activity.getWindow().getDecorView();
-        int w = 1080, h = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        layOut(root);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +51,7 @@ public class ContinueTemplateTest {
         WorkStore store = new WorkStore();
         long work = MyWorksTest.save(home, store, template, 1000L);
         String path = store.loadImage(template).getPath();
-        GroupsActivity groups = openLearn(home);
+        GroupsActivity groups = AppStart.openLearn(home);
 
         Intent edit = choose(groups, R.id.dialog_edit);
         assertEquals(PaintingActivity.class.getName(), edit.getComponent().getClassName());
@@ -96,20 +95,6 @@ public class ContinueTemplateTest {
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         assertNotNull(rate.findViewById(com.ixtafen.dialog.rate.R.id.ratingBar));
-    }
-
-    /** Taps Learn on home and lays out the first tab's grid. */
-    private static GroupsActivity openLearn(MainActivity home) throws Exception {
-        home.findViewById(R.id.home_learn).performClick();
-        GroupsActivity groups = (GroupsActivity) AppStart.start(shadowOf(home).getNextStartedActivity());
-        groups.onWindowFocusChanged(true);
-        AppStart.idle(500);
-        RecyclerView grid = groups.currentFragment.recyclerView;
-        assertNotNull(grid);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        return groups;
     }
 
     /** Taps the first cell, then the given action of the new-or-continue dialog; returns what it started. */

@@ -2,7 +2,7 @@ package com.fennolor.learn_to_draw;
 
 import static com.fennolor.learn_to_draw.AdsFromStartTest.events;
 import static com.fennolor.learn_to_draw.AdsFromStartTest.openFirstTemplate;
-import static com.fennolor.learn_to_draw.AdsFromStartTest.openLearn;
+import static com.fennolor.learn_to_draw.AppStart.openLearn;
 import static com.fennolor.learn_to_draw.AdsFromStartTest.revenue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,19 +31,13 @@ public class GroupsTest {
     @Test
     public void learnShowsTabsAndGridAndOpensTemplate() throws Exception {
         MainActivity home = AppStart.launchTo(MainActivity.class, null);
-        home.findViewById(R.id.home_learn).performClick();
-        GroupsActivity groups = (GroupsActivity) AppStart.start(shadowOf(home).getNextStartedActivity());
-        groups.onWindowFocusChanged(true);
-        AppStart.idle(500);
+        GroupsActivity groups = AppStart.openLearn(home);
 
         TabLayout tabs = groups.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
 
         RecyclerView grid = groups.currentFragment.recyclerView;
         assertNotNull(grid);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
         long firstCategory = new CategoryRepository().loadCategories().get(0).getId();
         List<Svg2> templates = new SvgRepository().loadSvgs(firstCategory);
         assertTrue(templates.size() > 0);
