@@ -158,12 +158,6 @@ class RateDialog constructor (private val activity: FragmentActivity): Dialog(ac
 
     }
 
-    override fun dismiss() {
-        super.dismiss()
-        // Dropping the listener means no rating is reported after the dialog is closed.
-        onRateListener = null
-    }
-
     fun setMinRating(minRating: Float): RateDialog {
         this.minRating = minRating
         return this

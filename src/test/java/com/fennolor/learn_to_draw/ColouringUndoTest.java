@@ -37,10 +37,21 @@ public class ColouringUndoTest {
         Intent intent = new Intent(home, PaintingActivity.class);
         intent.putExtra("sId", new SvgRepository().svgDao.loadAll().get(0).getId());
         intent.putExtra("colorMode", true);
+        return openPainting(intent);
+    }
+
+    /** Creates the painting screen an intent names and waits until its view has loaded. */
+    static PaintingActivity openPainting(Intent intent) throws Exception {
         PaintingActivity painting = (PaintingActivity) AppStart.start(intent);
         AppStart.idle(2000);
         awaitDrawThread(painting.findViewById(R.id.painting_view));
         return painting;
+    }
+
+    /** The colour layer's pixel at the centre of the painting view, without alpha. */
+    static int centreColour(PaintingActivity painting) {
+        PaintingView view = painting.findViewById(R.id.painting_view);
+        return view.getColorBitmap().getPixel(view.getWidth() / 2, view.getHeight() / 2) & 0xFFFFFF;
     }
 
     static void awaitDrawThread(PaintingView view) throws InterruptedException {

@@ -25,6 +25,7 @@ import com.fennolor.learn_to_draw.activity.ShareActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,10 +39,12 @@ import app.ads.SvgRepository;
 import app.ads.WorkStore;
 
 /**
- * J7: a template drawn before offers edit, new, share and save to gallery; the save broadcast
- * reloads its cell and its rate extra goes back home to the rate dialog.
+ * J7: a template drawn before offers edit (the painting screen shows the saved picture), new, share
+ * and save to gallery; the save broadcast reloads its cell and its rate extra goes back home to the
+ * rate dialog.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContinueTemplateTest {
     @Test
     public void drawnTemplateOffersEditNewShareSaveAndRefreshes() throws Exception {
@@ -57,6 +60,7 @@ public class ContinueTemplateTest {
         assertEquals(PaintingActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(work, edit.getLongExtra("iId", -1));
         assertTrue(edit.getBooleanExtra("colorMode", false));
+        assertEquals(0xFF0000, ColouringUndoTest.centreColour(ColouringUndoTest.openPainting(edit)));
         Intent fresh = choose(groups, R.id.dialog_new);
         assertEquals(PaintingActivity.class.getName(), fresh.getComponent().getClassName());
         assertEquals(template, fresh.getLongExtra("sId", -1));

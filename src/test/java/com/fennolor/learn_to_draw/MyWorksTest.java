@@ -1,11 +1,13 @@
 package com.fennolor.learn_to_draw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.fennolor.learn_to_draw.activity.PaintingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,8 +28,12 @@ import java.io.FileOutputStream;
 import app.ads.Image;
 import app.ads.WorkStore;
 
-/** J11: two saved works show as two tiles; a tile opens painting; delete removes the row. */
+/**
+ * J11: two saved works show as two tiles; a tile opens painting with the saved picture;
+ * delete removes the row and the files.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyWorksTest {
     @Test
     public void listOpenAndDelete() throws Exception {
@@ -47,6 +54,7 @@ public class MyWorksTest {
         assertEquals(PaintingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(first, open.getLongExtra("iId", -1));
         assertTrue(open.getBooleanExtra("colorMode", false));
+        assertEquals(0xFF0000, ColouringUndoTest.centreColour(ColouringUndoTest.openPainting(open)));
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.work_more).performClick();
         PopupWindow popup = shadowOf(works.getApplication()).getLatestPopupWindow();
@@ -56,16 +64,23 @@ public class MyWorksTest {
         AppStart.idle(500);
         assertEquals(1, store.queryAll().size());
         assertEquals(1, list.getAdapter().getItemCount());
+        File images = new File(works.getFilesDir(), "images");
+        for (String name : new String[]{"1000.png", "1000a", "1000b", "1000c"}) {
+            assertFalse(name, new File(images, name).exists());
+        }
+        assertTrue(new File(images, "2000.png").exists());
     }
 
-    /** Writes the four files of a work under files/images and inserts its row, as painting does. */
+    /** Writes the four files of a work (all red) under files/images and inserts its row, as painting does. */
     static long save(MainActivity context, WorkStore store, long templateId, long time) throws Exception {
         File dir = new File(context.getFilesDir(), "images");
         dir.mkdirs();
         String base = dir.getAbsolutePath() + File.separator + time;
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
         for (String path : new String[]{base + ".png", base + "a", base + "b", base + "c"}) {
             try (FileOutputStream out = new FileOutputStream(path)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
         Image image = new Image();

@@ -214,13 +214,11 @@ public class MyWorkActivity extends BaseActivity
 
     public final void deleteWork(int position) {
         Image work = works.get(position);
-        // deleteOnExit only marks the files for removal when the VM exits, so they stay on disk
-        // while the app runs; only the store entry and list row go away at once.
-        new File(work.getImagePath()).deleteOnExit();
-        new File(work.getThumbPath()).deleteOnExit();
-        new File(work.getDataPath()).deleteOnExit();
+        new File(work.getImagePath()).delete();
+        new File(work.getThumbPath()).delete();
+        new File(work.getDataPath()).delete();
         if (work.getExtraPath() != null) {
-            new File(work.getExtraPath()).deleteOnExit();
+            new File(work.getExtraPath()).delete();
         }
         new WorkStore().delete(work);
         works.remove(position);
