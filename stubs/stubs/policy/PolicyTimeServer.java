@@ -1,8 +1,7 @@
-package stubs.policy;
-
 // Stand-in for the time server the policy SDK names (it reads only the Date header of a GET).
 // A small HTTP server on this machine's loopback that answers every GET with 200 and a Date
 // header taken from this machine's clock. The app reaches it through PolicyHosts.timeUrl().
+package stubs.policy;
 
 import com.sun.net.httpserver.HttpServer;
 

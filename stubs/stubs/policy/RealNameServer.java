@@ -1,5 +1,3 @@
-package stubs.policy;
-
 // Stand-in for the real-name check service that app.ads.ApiClient talks to (token, then id-card
 // check). A small HTTP server on this machine's loopback:
 //   POST /token  {"grant_type":"client_credentials","app_secret":<app id>,"scope":"alarm"}
@@ -9,6 +7,7 @@ package stubs.policy;
 // An id is valid when it has 17 digits and a check character by ISO 7064 MOD 11-2, a region
 // digit 1-8 and a real birth date not in the future; a name when it is 2-30 Chinese characters
 // (parts joined by a middle dot allowed). The app reaches it through PolicyHosts.authUrl().
+package stubs.policy;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -81,9 +81,5 @@ public final class AdCore {
         public String getCreative() {
             return creative;
         }
-
-        public void setCreative(@Nullable String creative) {
-            this.creative = creative;
-        }
     }
 }

@@ -14,7 +14,7 @@ object AdSdk {
 
     class Settings {
         private var adListener: AdListener? = null
-        private var eventEnabled = true
+        private val eventEnabled = true
 
         fun getAdListener(): AdListener? = adListener
 
@@ -23,10 +23,6 @@ object AdSdk {
         }
 
         fun isEventEnabled(): Boolean = eventEnabled
-
-        fun setEventEnabled(enabled: Boolean) {
-            eventEnabled = enabled
-        }
     }
 
     @JvmStatic

@@ -19,9 +19,6 @@ object AdTracker {
     }
 
     @JvmStatic
-    fun isHeld(ad: Any?): Boolean = ad != null && heldAds.contains(ad)
-
-    @JvmStatic
     fun release(ad: Any?) {
         if (ad != null) heldAds.remove(ad)
     }

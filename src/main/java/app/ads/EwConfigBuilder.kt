@@ -14,8 +14,6 @@ class EwConfigBuilder(private val application: Application) {
 
     fun enableUmeng() = apply { RemoteConfigAvailability.checkAvailable(EwConfigSDK.RemoteSource.UMENG) }
 
-    fun enableYifan() = apply { RemoteConfigAvailability.checkAvailable(EwConfigSDK.RemoteSource.YIFAN) }
-
     fun setAutoUpdate(autoUpdate: Boolean) = apply { ConfigPreparer.autoUpdate = autoUpdate }
 
     fun setSource(source: EwConfigSDK.RemoteSource) = apply {

@@ -1,8 +1,5 @@
 package app.ads
 
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.flow.SharedFlow
-
 /**
  * Each function here only delegates to a single object.
  */

@@ -400,10 +400,6 @@ public class PenView extends View implements View.OnClickListener, Animator.Anim
     }
   }
 
-  public boolean isExpanded() {
-    return expanded;
-  }
-
   public void setRequestListener(PenSelectListener selectListener) {
     this.selectListener = selectListener;
   }
