@@ -31,6 +31,7 @@ import com.ixtafen.lib.log.IxtafenLog;
 import com.safedk.android.internal.partials.BoltsVideoBridge;
 
 import java.io.FileDescriptor;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,10 +153,12 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
         ImageHolder imageHolder = (ImageHolder) holder;
         imageHolder.progressBar.setVisibility(View.GONE);
         String button = info.button;
-        // A label longer than 12 characters drops to 14sp. Shorter labels keep whatever size the
-        // holder already had, including a size set by an earlier bind.
+        // A label longer than 12 characters drops to 14sp. Shorter labels get back the size the
+        // button had when the holder was created.
         if (button != null && button.length() > 12) { // 按钮文字过长
             imageHolder.goButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        } else {
+            imageHolder.goButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, imageHolder.goButtonTextSize);
         }
         imageHolder.title.setText(info.getTitle());
         imageHolder.content.setText(info.getDesc());
@@ -201,6 +204,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
         } else {
             // 有本地图片资源，直接显示
             loadImageIfActive(descriptor.path, imageHolder.image);
+            descriptor.close();
         }
     }
 
@@ -229,6 +233,8 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
         String button = info.button;
         if (button != null && button.length() > 12) { // 按钮文字过长
             videoHolder.goButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        } else {
+            videoHolder.goButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, videoHolder.goButtonTextSize);
         }
         videoHolder.title.setText(info.getTitle());
         videoHolder.content.setText(info.getDesc());
@@ -260,11 +266,19 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
             downloader.download(info.video, new FileDownloader.DownloadCallback() {
                 @Override
                 public void onResult(@NonNull FileDownloader.DownloadRequest request, @NonNull FileDownloader.DownloadResult result) {
+                    int pos = videoHolder.getAdapterPosition();
+                    if (pos < 0 || pos >= ads.size() || ads.get(pos) != info) {
+                        return; // 该Holder已用于其他广告
+                    }
                     int code = result.code;
                     if (code == 2) {
                         // 使用在线资源
                         runOnUiThread(() -> videoHolder.progressBar.setVisibility(View.GONE));
                         AdInfo.AdFileDescriptor d = info.getAdFileDescriptor();
+                        if (d == null) {
+                            runOnUiThread(() -> videoHolder.cover.setVisibility(View.VISIBLE));
+                            return;
+                        }
                         // Only the card marked as current starts playback. Other cards just show
                         // the file as a still cover, and the descriptor is closed at once.
                         if (info.isCurrentItem) {
@@ -392,12 +406,12 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
      */
     @Nullable
     public static Bitmap extractFrame(String cacheKey, FileDescriptor fileDescriptor, long start, long length) {
-        // The cache is a static HashMap shared by every adapter and read from background threads
-        // without locking. A null frame is never cached, so decoding is tried again on the next
+        // The cache is a static synchronized map shared by every adapter and read from background
+        // threads. A null frame is never cached, so decoding is tried again on the next
         // bind.
         if (!bitmapCache.containsKey(cacheKey)) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(fileDescriptor, start, length);
                 // With no time argument this returns some representative frame, and it can be null
                 // if no frame can be decoded.
@@ -411,6 +425,12 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
             } catch (Exception e) {
                 IxtafenLog.logLibError("IxtafenAdCard", "获取视频帧失败",e);
                 return null;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                    // 忽略释放时的异常
+                }
             }
         }
         return bitmapCache.get(cacheKey);
@@ -434,7 +454,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
     /**
      * 视频帧缓存
      */
-    public static final Map<String, Bitmap> bitmapCache = new HashMap<>();
+    public static final Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 播放视频
@@ -503,11 +523,11 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
             BoltsVideoBridge.MediaPlayerSetDataSource(holder.player, d.fileDescriptor, d.start, d.length);
             holder.player.prepare();
             BoltsVideoBridge.MediaPlayerStart(holder.player);
-            // The descriptor is closed only on success. If this second attempt fails it is left
-            // open.
+            // The descriptor is closed whether this second attempt succeeds or fails.
             d.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            d.close();
         }
     }
 
@@ -682,9 +702,20 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
 
             @Override
             public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
-                // Returning false keeps the SurfaceTexture alive after the view detaches instead
-                // of freeing it right away.
-                return false;
+                // The player lets go of the Surface, which is released; returning true lets the
+                // TextureView free the SurfaceTexture. A new one arrives in onSurfaceTextureAvailable.
+                try {
+                    if (player != null) {
+                        player.setSurface(null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (this.surface != null) {
+                    this.surface.release();
+                    this.surface = null;
+                }
+                return true;
             }
 
             @Override
@@ -767,6 +798,8 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
     public class BaseHolder extends RecyclerView.ViewHolder {
         // 行动按钮（GO按钮）
         public TextView goButton;
+        // 按钮初始文字大小（px）
+        public final float goButtonTextSize;
 
         /**
          * 构造函数
@@ -776,6 +809,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
         public BaseHolder(View itemView) {
             super(itemView);
             goButton = itemView.findViewById(R.id.tvGo);
+            goButtonTextSize = goButton.getTextSize();
             goButton.setOnClickListener(this::onGoClicked);
         }
 
@@ -845,12 +879,14 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
         downloader.stop();
         // The bitmap cache is static, so releasing one adapter recycles the covers of every other
         // adapter too.
-        for (Bitmap value : bitmapCache.values()) {
-            if (value != null) {
-                value.recycle();
+        synchronized (bitmapCache) {
+            for (Bitmap value : bitmapCache.values()) {
+                if (value != null) {
+                    value.recycle();
+                }
             }
+            bitmapCache.clear();
         }
-        bitmapCache.clear();
         imageLoader.release();
     }
 
