@@ -99,7 +99,8 @@ class AdListController(val listener: ReadyCallback) {
     }
     replacement.shown = true
     replacement.position = info.position
-    shownAds.add(replacement)
+    val index = shownAds.indexOf(info)
+    if (index >= 0) shownAds.add(index, replacement) else shownAds.add(replacement)
     // Removal is by reference, so info must be the same object that pickAd or a previous
     // handleClick put in shownAds.
     shownAds.remove(info)
@@ -205,7 +206,7 @@ class AdListController(val listener: ReadyCallback) {
     get() {
       for (entry in allAds) {
         // 未展示的广告
-        if (!shownAds.contains(entry)) {
+        if (shownAds.none { it.nativeAd === entry.nativeAd }) {
           if (entry.nativeAd.weight > 0) {
             return false
           }
