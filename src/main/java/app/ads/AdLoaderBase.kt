@@ -1,5 +1,6 @@
 package app.ads
 
+import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -42,7 +43,10 @@ abstract class AdLoaderBase(protected val context: Context) {
         isLoaded = false
         listener?.onLoadFailed()
         retryCount++
-        handler.postDelayed({ loadAd() }, TimeUnit.SECONDS.toMillis(2L shl retryCount.coerceAtMost(6)))
+        handler.postDelayed({
+            val activity = context as? Activity
+            if (activity == null || !(activity.isFinishing || activity.isDestroyed)) loadAd()
+        }, TimeUnit.SECONDS.toMillis(2L shl retryCount.coerceAtMost(6)))
     }
 
     protected fun notifyRevenue(network: String, revenue: Double, currency: String, adUnitId: String, ad: MaxAd?) {
