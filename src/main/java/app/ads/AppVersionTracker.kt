@@ -57,9 +57,9 @@ object AppVersionTracker {
 
     fun saveVersionCodes(editor: SharedPreferences.Editor) {
         val itemId = currentVersionCode
-        val index = itemId / 64
+        val index = (itemId - 1) / 64
         // For example, version code 130 sets bit 1 of word 2.
-        val pos = itemId % 64 - 1
+        val pos = (itemId - 1) % 64
         // This skips a word index beyond the array sized in loadVersionCodes.
         if (index < versionCodes.size) {
             versionCodes[index] = versionCodes[index] or (1L shl pos)
