@@ -47,7 +47,7 @@ class ClickListener : DialogFragment {
         // loss.
         if (manager.isStateSaved) {
             val transaction = manager.beginTransaction()
-            transaction.add(this, tag)
+            transaction.add(this, config?.tag)
             transaction.commitAllowingStateLoss()
         } else {
             show(manager, config?.tag)
@@ -68,7 +68,7 @@ class ClickListener : DialogFragment {
                 // itself.
                 if (!localHost.restore(savedInstanceState)) {
                     showsDialog = false
-                    dismissSafely()
+                    dismissAllowingStateLoss()
                     return
                 }
                 host = localHost
