@@ -445,9 +445,13 @@ class ConditionFilter(key: String) : FilterNode<String, Any>() {
             }
             "\$reg" -> {
                 // The whole string must match, not just part of it. Both sides go through
-                // toString, so numbers are matched by their text form, and a bad pattern throws
-                // from Regex.
-                Regex(target.toString()).matches(value.toString())
+                // toString, so numbers are matched by their text form, and a bad pattern counts
+                // as no match.
+                try {
+                    Regex(target.toString()).matches(value.toString())
+                } catch (e: Exception) {
+                    false
+                }
             }
             else -> null
         }
