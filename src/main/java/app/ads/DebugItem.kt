@@ -71,6 +71,8 @@ open class DebugItem<T>(
         }
     }
 
+    override fun hashCode(): Int = content.hashCode()
+
     override fun createView(parent: ViewGroup): View =
         LayoutInflater.from(parent.context).inflate(R.layout.debugger_item_value, parent, false)
 
