@@ -7,17 +7,20 @@ import android.app.Application
  * silently dropped.
  */
 object EventManager {
+    @Volatile
     private var eventWriter: EventDaoWrapper? = null
+    @Volatile
     private var attributeWriter: AttributeDaoWrapper? = null
+    @Volatile
     private var stringEventWriter: UserPropertyDaoWrapper? = null
     private fun initDatabase(application: Application) {
         val helper: EventDaoMaster.OpenHelper = object : EventDaoMaster.OpenHelper(application, "ew_event", null) {
         }
         // The three wrappers share one session on the "ew_event" database.
         val session = EventDaoMaster(helper.getWritableDatabase()).newSession()
-        eventWriter = EventDaoWrapper(session)
         attributeWriter = AttributeDaoWrapper(session)
         stringEventWriter = UserPropertyDaoWrapper(session)
+        eventWriter = EventDaoWrapper(session)
     }
 
     fun logEvent(event: String, attributes: Map<String, Any>?, flags: Int) {
