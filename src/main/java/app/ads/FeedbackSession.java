@@ -78,8 +78,8 @@ public final class FeedbackSession implements View.OnClickListener {
             session.pendingTask = session.executor.submit(() -> loadItems());
         }
 
-        // Four reasons are required because the restore path below reads reasons.get(3); a fresh
-        // builder has no earlier choice to restore.
+        // Restoring needs at least four loaded reasons; a fresh builder has no earlier choice to
+        // restore.
         if (newBuilder || manager.getReasons().size() < 4) {
             showStartPage();
             return;
@@ -92,9 +92,8 @@ public final class FeedbackSession implements View.OnClickListener {
             boolean hasFind = false;
             for (FeedbackReason it : reasons) {
                 if (feedbackTypeId.equals(it.getId())) {
-                    // The page argument is always the entry at index 3, while the input flag comes
-                    // from the matched reason.
-                    showMainPage(reasons.get(3), true, it.isInput());
+                    // The page argument and the input flag both come from the matched reason.
+                    showMainPage(it, true, it.isInput());
                     hasFind = true;
                     break;
                 }

@@ -50,7 +50,8 @@ public class FeedbackDialogTest {
             + "{\"id\":\"r_ads\",\"locales\":{\"en\":\"Too many ads\"}},"
             + "{\"id\":\"r_bug\",\"locales\":{\"en\":\"Something is broken\"},"
             + "\"children\":[{\"id\":\"others\",\"locales\":{\"en\":\"Other\"}}]},"
-            + "{\"id\":\"xd45kd8jfn661jqa\",\"input\":true,\"locales\":{\"en\":\"Purchase problem\"}}"
+            + "{\"id\":\"xd45kd8jfn661jqa\",\"input\":true,\"locales\":{\"en\":\"Purchase problem\"}},"
+            + "{\"id\":\"r_slow\",\"locales\":{\"en\":\"Too slow\"}}"
             + "]";
 
     private FeedbackServer server;
@@ -96,6 +97,17 @@ public class FeedbackDialogTest {
         assertEquals(Color.RED, form.contactLabel.getCurrentTextColor());
         assertTrue(session.currentPage instanceof FeedbackMainPage);
         assertEquals(0, server.submissions().size());
+    }
+
+    @Test
+    public void reopeningRestoresTheChosenReason() {
+        FeedbackSession session = open();
+        ((FeedbackStartPage) session.currentPage).reasonButtons[1].performClick();
+        session.findView(R.id.feedback_close).performClick();
+
+        FeedbackSession reopened = open();
+        assertTrue(reopened.currentPage instanceof FeedbackMainPage);
+        assertEquals("r_bug", reopened.session.request.getFeedbackTypeId());
     }
 
     @Test
