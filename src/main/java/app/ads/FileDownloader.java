@@ -7,8 +7,10 @@ import com.safedk.android.internal.partials.BoltsFilesBridge;
 import com.safedk.android.internal.partials.BoltsNetworkBridge;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,15 +50,19 @@ public class FileDownloader {
    * @return 是否下载成功
    */
   public static boolean downloadFile(String url, String path, ProgressCallback callback) {
+    HttpURLConnection conn = null;
+    InputStream inputStream = null;
+    FileOutputStream fo = null;
+    BufferedInputStream bis = null;
     try {
       URL fileUrl = new URL(onServer(url));
-      HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+      conn = (HttpURLConnection) fileUrl.openConnection();
       conn.setConnectTimeout(3 * 1000);
       conn.setReadTimeout(3 * 1000);
       conn.setRequestMethod("GET");
       // This is -1 when the server sends no length, so callbacks may receive -1 as the size.
       int fileSize = conn.getContentLength();
-      InputStream inputStream = BoltsNetworkBridge.urlConnectionGetInputStream(conn);
+      inputStream = BoltsNetworkBridge.urlConnectionGetInputStream(conn);
 
       FileUtils.ensureParentDirectory(path);
 
@@ -65,8 +71,8 @@ public class FileDownloader {
       // Data goes to a .cache file and is renamed only after the whole body is read, so path never
       // holds a partial download.
       String cachePath = path + ".cache";
-      FileOutputStream fo = BoltsFilesBridge.fileOutputStreamCtor(cachePath);
-      BufferedInputStream bis = new BufferedInputStream(inputStream);
+      fo = BoltsFilesBridge.fileOutputStreamCtor(cachePath);
+      bis = new BufferedInputStream(inputStream);
       byte[] buffer = new byte[1024];
       int readCount;
       int readSize = 0;
@@ -86,8 +92,25 @@ public class FileDownloader {
     }catch (Exception e){
       // Any failure, including a 3 second connect or read timeout, ends in false.
       e.printStackTrace();
+    } finally {
+      closeQuietly(fo);
+      closeQuietly(bis);
+      closeQuietly(inputStream);
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
     return false;
+  }
+
+  private static void closeQuietly(Closeable c) {
+    if (c == null) {
+      return;
+    }
+    try {
+      c.close();
+    } catch (IOException ignored) {
+    }
   }
 
 }
