@@ -21,7 +21,7 @@ object ForegroundTimeState : FilterNode<String, Any>()  {
     fun getForegroundSeconds() : Int {
         // Stored seconds plus seconds since resumeTime. For example, with 30 stored and resumed
         // 12,500 ms ago, 30 + 12 = 42.
-        return (key as? Int ?: 0) + ((System.currentTimeMillis() - StatePool.getLong("resumeTime")).toInt() / 1000)
+        return (key as? Int ?: 0) + ((System.currentTimeMillis() - StatePool.getLong("resumeTime")) / 1000).toInt()
     }
 
     fun reportUsage() {
