@@ -41,7 +41,7 @@ public class HashUtil {
                         stringBuilder.append("0");
                     }
 
-                    stringBuilder.append(toHexByte(b));
+                    stringBuilder.append(Integer.toHexString(b));
                 }
 
                 return stringBuilder.toString();
