@@ -410,7 +410,7 @@ public class ImageLoader {
     }
 
     public final Bitmap loadFromDiskCache(String url, int width, int height, String key){
-        DiskLruCache.Snapshot snapShot;
+        DiskLruCache.Snapshot snapShot = null;
         FileInputStream inputStream;
 
         if (Looper.myLooper() == Looper.getMainLooper())
@@ -427,6 +427,10 @@ public class ImageLoader {
             }
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (snapShot != null) {
+                snapShot.close();
+            }
         }
         return ret;
     }
@@ -452,13 +456,16 @@ public class ImageLoader {
                     editor.abort();
                 }
                 diskCache.flush();
+            } else {
+                // Another load is writing this entry, so download directly.
+                return downloadBitmap(url);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // The bitmap is always decoded from the disk entry, so the requested width and height are
-        // applied.
+        // When the entry was written here, the bitmap is decoded from it, so the requested width
+        // and height are applied.
         ret = loadFromDiskCache(url, width, height, key);
         return ret;
     }
