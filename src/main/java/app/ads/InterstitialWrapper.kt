@@ -35,8 +35,8 @@ class InterstitialWrapper(
 
   override fun reload(activity: FragmentActivity) {
     updateActivity(activity)
-    // Builds a fresh MAX ad bound to the new activity and drops the old instance without
-    // destroying it.
+    // Destroys the old instance, then builds a fresh MAX ad bound to the new activity.
+    interstitial.destroy()
     interstitial = MaxInterstitialAd(unitId, activity)
     interstitial.setListener(this)
     interstitial.setRevenueListener(this)
