@@ -33,9 +33,14 @@ object MediaSaver {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + album)
                 values.put(MediaStore.MediaColumns.IS_PENDING, 1)
                 val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-                resolver.openOutputStream(uri).use { out ->
-                    if (out == null) throw IOException("no stream for $uri")
-                    FileInputStream(src).use { it.copyTo(out) }
+                try {
+                    resolver.openOutputStream(uri).use { out ->
+                        if (out == null) throw IOException("no stream for $uri")
+                        FileInputStream(src).use { it.copyTo(out) }
+                    }
+                } catch (e: Exception) {
+                    resolver.delete(uri, null, null)
+                    throw e
                 }
                 val done = ContentValues()
                 done.put(MediaStore.MediaColumns.IS_PENDING, 0)
