@@ -86,6 +86,8 @@ class NestedItemList(
         if (other is String) other == title else if (other is NestedItemList) title == other.title else false
     } else false
 
+    override fun hashCode() = title.hashCode()
+
     override fun createView(parent: ViewGroup) = View(parent.context)
     override fun onBindView(view: View) {}
 
