@@ -100,6 +100,7 @@ object Tracker {
 
     private val timeFormat = SimpleDateFormat("HH:mm:ss")
 
+    @Synchronized
     fun trackEvent(context: Context, event: String, params: Map<String, Any?>?) {
         if (!enabled) return
         // An event is tracked only if its name was entered in the tracking dialog.
@@ -153,6 +154,7 @@ object Tracker {
         Toast.makeText(context, "触发属性:$key--$value", Toast.LENGTH_LONG).show()
     }
 
+    @Synchronized
     fun trackProperty(context: Context, key: String, value: String) {
         if (!enabled) return
         val tracked = trackingEnabled && trackedKeys.contains(key)
