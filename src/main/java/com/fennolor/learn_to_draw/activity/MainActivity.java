@@ -571,6 +571,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (currentActivity == this)
+            currentActivity = null;
         if (bannerAd != null)
             bannerAd.destroy();
     }
