@@ -415,11 +415,13 @@ public class MyWorkActivity extends BaseActivity
                             switch (v.getId()) {
                                 case R.id.more_save:
                                     MobclickAgent.onEvent(MyWorkActivity.this, "popup_save");
-                                // The save case has no break and falls into this one, so a save
-                                // tap logs both popup_save and popup_delete; saveNotDel below
-                                // tells the two apart by the view id.
+                                // The save case has no break and falls into this one, so both
+                                // taps share the dialog below; saveNotDel below tells the two
+                                // apart by the view id.
                                 case R.id.more_delete:
-                                    MobclickAgent.onEvent(MyWorkActivity.this, "popup_delete");
+                                    if (v.getId() == R.id.more_delete) {
+                                        MobclickAgent.onEvent(MyWorkActivity.this, "popup_delete");
+                                    }
                                     boolean saveNotDel = v.getId() == R.id.more_save ? true : false;
                                     MobclickAgent.onEvent(MyWorkActivity.this, saveNotDel?"more_save":"more_delete");
                                     CustomAdDialogView dialog = new CustomAdDialogView(MyWorkActivity.this,(ConstraintLayout) findViewById(R.id.root));
