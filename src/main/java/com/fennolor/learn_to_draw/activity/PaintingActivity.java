@@ -129,8 +129,15 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                     sendBroadcast(intent);
                     break;
                 case 7:
-                    // Saved on leaving: closes as back does with nothing to save, even while the
-                    // save dialog is still fading out.
+                    // Saved on leaving: closes as back does with nothing to save, once the save
+                    // dialog is dismissed.
+                    if (savingDialog != null && savingDialog.isShowing()) {
+                        try {
+                            savingDialog.dismiss();
+                        } catch (Exception e) {
+                            // ignore
+                        }
+                    }
                     saved = true;
                     setResult(RESULT_OK);
                     finish();
@@ -665,7 +672,9 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                         AppState.totalSeconds);
             } else {
                 //当前的时间是基于最后activity界面在手机上出现的时间
-                AppState.totalSeconds += elapsed;
+                AppState.totalSeconds = elapsed;
+                elapsedMillis = 0;
+                resumedAt = System.currentTimeMillis();
                 Prefs.putInt(this, "allTime",
                         AppState.totalSeconds);
             }
@@ -735,6 +744,8 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pulseEnabled = false;
+        handler.removeMessages(5);
         paintingView.release();
         AdsHelper.hideBanner2();
     }
