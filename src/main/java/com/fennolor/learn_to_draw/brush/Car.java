@@ -96,7 +96,7 @@ public class Car extends BaseBrush<BaseAction> {
             size = new Random(seed).nextInt(range) + range;
         }
         dstRect.set(x - size, y - size, x + size, y + size);
-        updateBoundary(x, y, size);
+        updateBoundary(x, y, size * 1.414f);
     }
 
     /**

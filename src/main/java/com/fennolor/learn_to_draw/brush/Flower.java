@@ -79,7 +79,7 @@ public class Flower extends BaseBrush<BaseAction>{
         }
         // Square is centred on the point, so a stamp spans 2 * size pixels.
         dstRect.set(x-size, y-size, x+size, y+size);
-        updateBoundary(x, y, size);
+        updateBoundary(x, y, (int) Math.ceil(size * Math.sqrt(2)));
     }
 
     @Override

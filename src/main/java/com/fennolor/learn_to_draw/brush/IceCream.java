@@ -73,7 +73,7 @@ public class IceCream extends BaseBrush<BaseAction> {
             size = new Random(max).nextInt(range) + range;
         }
         dstRect.set(x-size, y-size, x+size, y+size);
-        updateBoundary(x, y, size);
+        updateBoundary(x, y, size * 1.414f);
     }
 
     @Override
