@@ -34,6 +34,8 @@ public class CustomAdDialogView extends ConstraintLayout implements View.OnClick
 
     public boolean hasAD;
 
+    private boolean fadingOut;
+
     public Activity activity;
 
     /**
@@ -69,6 +71,10 @@ public class CustomAdDialogView extends ConstraintLayout implements View.OnClick
     }
 
     public void fadeOutAndRemove() {
+        if (fadingOut) {
+            return;
+        }
+        fadingOut = true;
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
         fadeOut.addListener(new Animator.AnimatorListener() {
             @Override
@@ -161,6 +167,7 @@ public class CustomAdDialogView extends ConstraintLayout implements View.OnClick
         }
 
         // Add this dialog view to the parent layout
+        fadingOut = false;
         parentLayout.addView(this);
 
         // Start the fade-in animation
