@@ -131,7 +131,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
 
     @Override
     public void onAdFailedToShow(@NonNull Ad ad, @NonNull Exception e) {
-
+        rewarded = false;
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
 
     @Override
     public void onAdClosed(@NonNull Ad ad) {
-
+        rewarded = false;
     }
 
     @Override
@@ -214,10 +214,12 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
         // Stay invisible until animateIn() reveals the list.
         if (hidden)
             recyclerView.setVisibility(View.INVISIBLE);
-        saveReceiver = new SaveBroadcastReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.learn_to_draw.save_action");
-        getContext().registerReceiver(saveReceiver, filter);
+        if (saveReceiver == null) {
+            saveReceiver = new SaveBroadcastReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.learn_to_draw.save_action");
+            getContext().registerReceiver(saveReceiver, filter);
+        }
     }
 
     public final void loadData() {
@@ -305,7 +307,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
      */
     public void animateIn() {
         if (hidden && layoutManager != null) {
-            int lastVisible = layoutManager.findLastVisibleItemPosition();
+            int lastVisible = layoutManager.getChildCount() - 1;
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.addListener(new Animator.AnimatorListener() {
 
@@ -554,6 +556,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
             // Clicks are ignored while a rewarded unlock is in progress.
             if (rewarded) return;
             Analytics.selectedIndex = position;
+            selectedPosition = position;
             if (drawings[position] != null) {
                 NewOrContinueDialog dialog = new NewOrContinueDialog(getContext(), drawings[position].getPath());
                 dialog.setListener(new View.OnClickListener() {
@@ -658,8 +661,8 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
     }
 
     /**
-     * Sets rewarded even when no video is available. In that case item clicks stay blocked until
-     * onAdRewarded clears the flag.
+     * Sets rewarded only when a video is shown. Item clicks stay blocked until the ad is
+     * rewarded, closed or fails to show.
      */
     @Override
     public void unlockByAd() {
@@ -670,6 +673,7 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
                 Logger2.instance.logAdScene("解锁图片");
                 params.put("flags", "has_ad");
                 AdsHelper.setAdListener2(this);
+                rewarded = true;
                 AdsHelper.showAd2(AdType.VIDEO);
             } else {
                 params.put("flags", "no_ad");
@@ -677,7 +681,6 @@ public class SvgListFragment extends Fragment implements ShopDialog.ShopDialogLi
             params.put("ad_type", "video");
             params.put("ad_id", "解锁图片");
             Analytics.logEvent("ad_call", params);
-            rewarded = true;
         }
     }
 
