@@ -41,6 +41,7 @@ public class AdvView extends View {
                     useSystemHeight = a.getBoolean(index, true);
                 }
             }
+            a.recycle();
         }
     }
 
