@@ -154,8 +154,11 @@ public class AnimatorView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         if (bitmap != null) {
+            int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
+                    Canvas.ALL_SAVE_FLAG);
             canvas.drawRect(left, top, right, bottom, backgroundPaint);
             canvas.drawBitmap(bitmap, 0, 0, maskPaint);
+            canvas.restoreToCount(saveCount);
         }
     }
 
