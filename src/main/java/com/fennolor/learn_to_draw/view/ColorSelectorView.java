@@ -114,9 +114,9 @@ public class ColorSelectorView extends RecyclerView implements ColorPickerDialog
             listHeight = h;
         } else {
             int w = getResources().getDimensionPixelSize(R.dimen.dimen_44dp);
-            // With a 44dp cell of 88px and 10 colours this gives 440 by 176; the multicolour item
-            // is not counted in the width.
-            setMeasuredDimension(w * colorValues.length / 2, 2 * w);
+            // With a 44dp cell of 88px and 10 colours this gives 528 by 176; the multicolour item
+            // is counted in the width.
+            setMeasuredDimension(w * ((colorValues.length + 2) / 2), 2 * w);
         }
     }
 
