@@ -41,6 +41,7 @@ public class FitImageView extends AppCompatImageView {
                     filterBitmap = a.getBoolean(index, false);
                 }
             }
+            a.recycle();
         }
         // FIT_XY stretches to the bounds, which onMeasure has already made proportional.
         setScaleType(ScaleType.FIT_XY);
