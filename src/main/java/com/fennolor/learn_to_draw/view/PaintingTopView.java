@@ -32,7 +32,7 @@ public class PaintingTopView extends View implements SvgView.PathListener {
     }
 
     /**
-     * The field keeps the recycled bitmap, which passes onDraw's null check, so createBuffers must
+     * The field keeps the recycled bitmap, which onDraw skips, so createBuffers must
      * run again before drawing.
      */
     public void recycleBitmap() {
@@ -79,7 +79,7 @@ public class PaintingTopView extends View implements SvgView.PathListener {
     @Override
     public void onDraw(final Canvas canvas) {
         // Nothing shows until createBuffers runs.
-        if (bitmap == null) {
+        if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
 
