@@ -165,6 +165,9 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
 
     public void release() {
         try {
+            if (this.drawThread != null) {
+                this.drawThread.quit();
+            }
             this.colorView.recycleBitmap();
             this.trackView.releaseBitmap();
             this.topView.recycleBitmap();
@@ -313,10 +316,10 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
 
     public void setEraserMode(boolean isEraser) {
         this.bucketMode = false;
-        // The argument is ignored; this always switches the eraser on.
-        this.eraserMode = true;
-        this.colorView.setEraserMode(true);
-        this.chartletView.setEraserMode(true);
+        // The argument switches the eraser on or off.
+        this.eraserMode = isEraser;
+        this.colorView.setEraserMode(isEraser);
+        this.chartletView.setEraserMode(isEraser);
     }
 
     public void setBucketMode(boolean isBucket) {
@@ -491,6 +494,9 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
                 }
                 // A new handler thread is started on each size change, and all loading and stroke
                 // work runs on it.
+                if (this.drawThread != null) {
+                    this.drawThread.quit();
+                }
                 this.drawThread = new HandlerThread("");
                 this.drawThread.start();
                 this.drawHandler = new Handler(this.drawThread.getLooper());
@@ -738,7 +744,12 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
                         maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
                         maskCanvas = new Canvas(maskBitmap);
                     }
-                    maskCanvas.drawBitmap(oldValue.getBitmap(), oldValue.getLeft(), oldValue.getTop(), null);
+                    Paint paint = null;
+                    if (oldValue.isEraser()) {
+                        paint = new Paint();
+                        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                    }
+                    maskCanvas.drawBitmap(oldValue.getBitmap(), oldValue.getLeft(), oldValue.getTop(), paint);
                 }
                 // The bitmap has already been drawn into the mask or handed to the chartlet view,
                 // so it is recycled here; the step must not be drawn again afterwards.
