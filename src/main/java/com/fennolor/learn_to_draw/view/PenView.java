@@ -94,6 +94,7 @@ public class PenView extends View implements View.OnClickListener, Animator.Anim
             break;
         }
       }
+      ta.recycle();
     }
     // A colour of 0 marks the multicolour pen; the drawing code uses it to choose colorfulLayer
     // over a tinted colorLayer.
@@ -167,9 +168,9 @@ public class PenView extends View implements View.OnClickListener, Animator.Anim
         penCanvas.drawBitmap(topLayer, 0, 0, null);
       }
     }
-    // Starts fully lowered. penOffset + penMargin is the vertical offset applied when penBuffer is
-    // drawn.
-    setPenOffset(penHeight - penWidth);
+    // Starts fully lowered, or fully raised while expanded. penOffset + penMargin is the vertical
+    // offset applied when penBuffer is drawn.
+    setPenOffset(expanded ? 0 : penHeight - penWidth);
   }
 
   public int getColor() {
@@ -234,6 +235,9 @@ public class PenView extends View implements View.OnClickListener, Animator.Anim
     }
     // Animates the "penOffset" property by reflection, which needs setPenOffset(float) to stay
     // public with that name.
+    if(null != offsetAnimator) {
+      offsetAnimator.cancel();
+    }
     offsetAnimator = ObjectAnimator.ofFloat(this, "penOffset",
         penOffset, end);
     offsetAnimator.setDuration(duration);
@@ -254,6 +258,7 @@ public class PenView extends View implements View.OnClickListener, Animator.Anim
         // over each other.
         penCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         if(color == 0) {
+          penCanvas.drawBitmap(bottomLayer, 0, 0, null);
           penCanvas.drawBitmap(colorfulLayer, 0, 0, null);
         } else {
           colorCanvas.drawColor(color, PorterDuff.Mode.SRC_IN);
@@ -273,6 +278,7 @@ public class PenView extends View implements View.OnClickListener, Animator.Anim
     if(!eraser) {
       penCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
       if(color == 0) {
+        penCanvas.drawBitmap(bottomLayer, 0, 0, null);
         penCanvas.drawBitmap(colorfulLayer, 0, 0, null);
       } else {
         colorCanvas.drawColor(color, PorterDuff.Mode.SRC_IN);
@@ -346,8 +352,8 @@ public class PenView extends View implements View.OnClickListener, Animator.Anim
     if(height != penHeight || width != penWidth) {
       penHeight = height;
       penWidth = width;
-      setMeasuredDimension(penWidth, penHeight);
     }
+    setMeasuredDimension(penWidth, penHeight);
     // Rebuilds every bitmap on each measure pass, even when the size is unchanged.
     buildPenBitmaps();
 
