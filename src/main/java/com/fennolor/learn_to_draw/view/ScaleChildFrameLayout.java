@@ -75,8 +75,8 @@ public class ScaleChildFrameLayout extends FrameLayout {
             focusY = (event.getY(0) + event.getY(1)) / 2;
             // Pivot is the distance, in unscaled units, from the child's centre to the pinch
             // focus. It keeps that point fixed under the fingers while the scale changes.
-            pivotX = (focusX - (paintingView.getTranslationX() + paintingView.getWidth() / 2.0f + getLeft())) / startScale;
-            pivotY = (focusY - (paintingView.getTranslationY() + paintingView.getHeight() / 2.0f + getTop())) / startScale;
+            pivotX = (focusX - (paintingView.getTranslationX() + paintingView.getWidth() / 2.0f + paintingView.getLeft())) / startScale;
+            pivotY = (focusY - (paintingView.getTranslationY() + paintingView.getHeight() / 2.0f + paintingView.getTop())) / startScale;
 
             startTranslateX = paintingView.getTranslationX();
             startTranslateY = paintingView.getTranslationY();
@@ -122,11 +122,11 @@ public class ScaleChildFrameLayout extends FrameLayout {
           paintingView = (PaintingView) findViewById(R.id.painting_view);
         if (!TouchUtil.isTouchIgnored(paintingView, event)) {
           dragging = true;
-          paintingView.onTouchEvent(toChildEvent(event, false));
           originX = paintingView.getWidth() / 2f - (paintingView.getLeft() + paintingView.getTranslationX() + paintingView.getWidth() / 2f) / paintingView.getScaleX();
           // Uses getScaleX for Y too; this is correct only while X and Y scale stay equal, as this
           // class always sets them.
           originY = paintingView.getHeight() / 2f - (paintingView.getTop() + paintingView.getTranslationY() + paintingView.getHeight() / 2f) / paintingView.getScaleX();
+          paintingView.onTouchEvent(toChildEvent(event, false));
         }
         break;
       }
