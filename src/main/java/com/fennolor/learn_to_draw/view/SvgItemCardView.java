@@ -26,8 +26,9 @@ public class SvgItemCardView extends CardView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec,
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY));
         // Overrides the height from super.onMeasure; the width spec size is used even when the
         // spec mode is UNSPECIFIED.
         setMeasuredDimension(width, width);
