@@ -152,6 +152,7 @@ public class SvgView extends View {
      */
     public void load(final String path) {
         if (path != null) {
+            failed = false;
             document.load(getContext(), path);
             document.prepare();
             document.setPadding(getResources().getDimensionPixelSize(R.dimen.dimen_3dp));
@@ -199,9 +200,14 @@ public class SvgView extends View {
                     // only after at least one earlier advance has called animateZoomToFit.
                     final boolean wasAnimating = getPathAnimator().isRunning() || cameraAnimator.isRunning();
                     if (getPathAnimator().isRunning()) {
+                        getPathAnimator().setEndCallback(null);
                         getPathAnimator().cancel();
                         percent = 1.f;
                         invalidate();
+                    }
+                    if (cameraAnimator.isRunning()) {
+                        cameraAnimator.removeAllListeners();
+                        cameraAnimator.cancel();
                     }
                     finished = true;
                     for (PathListener listener : listeners) {
@@ -221,9 +227,11 @@ public class SvgView extends View {
                 if (getPathAnimator().isRunning() || cameraAnimator.isRunning()) {
                     // short-circuit
                     if (getPathAnimator().isRunning()) {
+                        getPathAnimator().setEndCallback(null);
                         getPathAnimator().cancel();
                     }
                     if (cameraAnimator.isRunning()) {
+                        cameraAnimator.removeAllListeners();
                         cameraAnimator.cancel();
                     }
                     for (PathListener listener : listeners)
@@ -522,8 +530,8 @@ public class SvgView extends View {
             animator.setDuration(duration);
             animator.setInterpolator(interpolator);
             animator.setStartDelay(startDelay);
-            // Each start adds one more update listener, so the number of listeners grows with
-            // every step played.
+            // Each start replaces the previous update listener, so only one is registered.
+            animator.removeAllUpdateListeners();
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                 @Override
