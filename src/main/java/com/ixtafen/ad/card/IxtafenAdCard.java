@@ -57,10 +57,10 @@ public class IxtafenAdCard {
 	public static boolean isConfigSuccess = false;
 	public static long lastShowTime = 0L;
 	/**
-	 * Starts at -1, not 0. isShowAllowed compares it against config.maxShow, and presentAd raises
+	 * Starts at 0. isShowAllowed compares it against config.maxShow, and presentAd raises
 	 * it by one per shown card.
 	 */
-	public static int shownCount = -1;
+	public static int shownCount = 0;
 	public static int showTotal = 0;
 
 	public static String abTest;
