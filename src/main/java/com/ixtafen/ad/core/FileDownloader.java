@@ -47,7 +47,7 @@ public class FileDownloader {
      */
     public CacheValidator cacheValidator;
     public int maxThreads = 3;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
 
     public static class DownloadError {
         @Nullable
@@ -128,6 +128,8 @@ public class FileDownloader {
         public String path;
         @Nullable
         public DownloadCallback callback;
+        @Nullable
+        public FileDownloader owner;
 
         public DownloadTask(String url, String path, @Nullable DownloadCallback callback) {
             this.url = url;
@@ -317,21 +319,26 @@ public class FileDownloader {
             final DownloadRequest request = newRequest(url, task.path);
             String path = request.path;
             File file = new File(path);
-            // A file that appeared after queuing is reported to the listener only. The task's
-            // callback is not called in this case.
+            // A file that appeared after queuing is reported as 2 to the listener and the task's
+            // callback.
             if (file.exists()) {
                 runningUrls.remove(url);
                 proxyListener
                         .onResult(request, new DownloadResult(2));
+                if (callback != null) {
+                    callback.onResult(request, new DownloadResult(2));
+                }
                 processQueue();
                 return;
             }
             ProgressCallback progressCallback = new ProgressCallback() {
                 @Override
                 public void onProgress(float progress, boolean isFinish) {
-                    if (callback != null && !isFinish) {
+                    if (!isFinish) {
                         final DownloadRequest request = newRequest(task.url, task.path);
-                        callback.onResult(request, new DownloadResult(1, progress));
+                        if (callback != null) {
+                            callback.onResult(request, new DownloadResult(1, progress));
+                        }
                         proxyListener
                                 .onProgress(request, progress);
                     }
@@ -373,6 +380,7 @@ public class FileDownloader {
                 }
             }
             DownloadTask task = new DownloadTask(url, filePath, callback);
+            task.owner = this;
             taskQueue.push(task);
             processQueue();
         }
@@ -391,13 +399,22 @@ public class FileDownloader {
                 if (urls.size() >= maxThreads) {
                     return;
                 }
-                DownloadTask task = taskQueue.pop();
+                // Takes the newest task whose URL is not already running; tasks for a running URL
+                // stay queued until that download finishes.
+                DownloadTask task = null;
+                for (int i = taskQueue.size() - 1; i >= 0; i--) {
+                    if (!urls.contains(taskQueue.get(i).url)) {
+                        task = taskQueue.remove(i);
+                        break;
+                    }
+                }
+                if (task == null) {
+                    return;
+                }
                 final String url = task.url;
-                // A popped task whose URL is already running is dropped, not re-queued, so its
-                // callback never fires.
                 if (!urls.contains(url)) {
                     urls.add(url);
-                    executor.execute(new DownloadRunnable(task));
+                    executor.execute((task.owner != null ? task.owner : this).new DownloadRunnable(task));
                     // Recursion keeps starting tasks until the limit is reached or the queue is
                     // empty. Both locks are reentrant, so re-entering them is allowed.
                     processQueue();
