@@ -16,14 +16,15 @@ public class FileUtils {
 
     /**
      * Copies the whole stream to targetPath, creating or truncating the file; returns false for a
-     * null stream or any IOException, and on failure neither stream is closed.
+     * null stream or any IOException, and both streams are closed whether or not the copy succeeds.
      */
     public static boolean writeStreamToFile(@Nullable InputStream stream, String targetPath) {
         if (stream == null) {
             return false;
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(targetPath);
+            out = new FileOutputStream(targetPath);
             byte[] buffer = new byte[0x4000];
             int len;
             // Stops on any non-positive read, so a read of 0 bytes ends the copy early just like
@@ -37,6 +38,8 @@ public class FileUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(stream, out);
         }
         return false;
     }
