@@ -170,7 +170,10 @@ public class IxtafenAdConfig {
                 state = DownloadState.FAILED;
                 // Iterating over a copy lets a callback register another one without a
                 // ConcurrentModificationException.
-                final Map<String, ConfigCallback> callbacks = new HashMap<>(IxtafenAdConfig.callbacks);
+                final Map<String, ConfigCallback> callbacks;
+                synchronized (IxtafenAdConfig.callbacks) {
+                    callbacks = new HashMap<>(IxtafenAdConfig.callbacks);
+                }
                 for (String type : callbacks.keySet()) {
                     final ConfigCallback callback = IxtafenAdConfig.callbacks.get(type);
                     if (callback != null) {
@@ -202,8 +205,10 @@ public class IxtafenAdConfig {
                         // COMPLETED is set only after the rules are applied, so getUrl callers
                         // that see COMPLETED read parsed parameters.
                         state = setState(DownloadState.COMPLETED);
-                        final Map<String, ConfigCallback> callbacks =
-                                new HashMap<>(getCallbacks());
+                        final Map<String, ConfigCallback> callbacks;
+                        synchronized (IxtafenAdConfig.callbacks) {
+                            callbacks = new HashMap<>(getCallbacks());
+                        }
                         for (String adType : callbacks.keySet()) {
                             ValueInfo info = RuleConfig.getParameter("ad_" + adType + "_url");
                             if (info != null) {
@@ -218,8 +223,10 @@ public class IxtafenAdConfig {
                         saveCache();
                     } else if (result.code == -1) {
                         state = setState(DownloadState.FAILED);
-                        final Map<String, ConfigCallback> callbacks =
-                                new HashMap<>(getCallbacks());
+                        final Map<String, ConfigCallback> callbacks;
+                        synchronized (IxtafenAdConfig.callbacks) {
+                            callbacks = new HashMap<>(getCallbacks());
+                        }
                         for (String adType : callbacks.keySet()) {
                             final ConfigCallback callback =
                                     (ConfigCallback) getCallbacks().get(adType);
