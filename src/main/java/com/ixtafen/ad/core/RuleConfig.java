@@ -170,7 +170,26 @@ public class RuleConfig {
     }
 
     public static boolean matchesAny(@NonNull JSONObject options) {
-        return matchesConditions(options);
+        Iterator<String> keys = options.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if ("isTest".equals(key)) {
+                continue;
+            }
+            try {
+                JSONObject single = new JSONObject();
+                single.put(key, options.get(key));
+                if (options.has("isTest")) {
+                    single.put("isTest", options.get("isTest"));
+                }
+                if (matchesConditions(single)) {
+                    return true;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
     }
 
     /**
@@ -257,15 +276,15 @@ public class RuleConfig {
             case "$between": {
                 Object[] values = valueSet.toArray();
                 Object o1 = values[0];
-                Object o2 = values[1];
+                Object o2 = values[values.length - 1];
                 if (type == VariableType.Integer) {
                     int min = Integer.parseInt(String.valueOf(o1));
                     int max = Integer.parseInt(String.valueOf(o2));
                     int v = Integer.parseInt(String.valueOf(value));
                     return v >= Math.min(min, max) && v <= Math.max(min, max);
                 } else if (type == VariableType.Date) {
-                    long min = Long.parseLong(String.valueOf(o1));
-                    long max = Long.parseLong(String.valueOf(o2));
+                    long min = o1 instanceof String ? parseDateMillis((String) o1) : Long.parseLong(String.valueOf(o1));
+                    long max = o2 instanceof String ? parseDateMillis((String) o2) : Long.parseLong(String.valueOf(o2));
                     long v = Long.parseLong(String.valueOf(value));
                     return v >= Math.min(min, max) && v <= Math.max(min, max);
                 } else if (type == VariableType.Float) {
@@ -353,7 +372,8 @@ public class RuleConfig {
                 return compareString((String) a, (String) b, operator);
             }
             case Date: {
-                return compareLong((Long) a, (Long) b, operator);
+                long bMillis = b instanceof String ? parseDateMillis((String) b) : ((Number) b).longValue();
+                return compareLong((Long) a, bMillis, operator);
             }
             case Integer: {
                 return compareInt((Integer) a, (Integer) b, operator);
