@@ -72,6 +72,7 @@ class AdInfo  {
         pkg = info.pkg
         caption = info.caption
         adId = info.adId
+        desc = info.desc
         link = info.link
         video = info.video
         img = info.img
@@ -80,6 +81,8 @@ class AdInfo  {
         ad_group_id = info.ad_group_id
         ad_material_id = info.ad_material_id
         mime = info.mime
+        adType = info.adType
+        hash = info.hash
         defHash = info.defHash
         url = info.url
         return this
@@ -182,7 +185,7 @@ class AdInfo  {
                 "video/mp4" -> {
                     suffix = ".mp4"
                 }
-                else -> suffix = mime!!.split("/".toRegex()).dropLastWhile { it.isEmpty() }
+                else -> suffix = "." + mime!!.split("/".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray()[1]
             }
             return suffix
