@@ -8,16 +8,16 @@ internal class PendingExecutor : Executor {
     private val callbackQueue = CopyOnWriteArrayList<Runnable>()
 
     /**
-     * When the network returns, runs every queued command on the listener's thread and then
-     * empties the queue.
+     * When the network returns, runs every queued command on the listener's thread and
+     * removes each one from the queue after it has run.
      */
     private class NetworkFlushCallback(private val executor: PendingExecutor) : (Boolean) -> Unit {
         override fun invoke(available: Boolean) {
             if (available && executor.callbackQueue.isNotEmpty()) {
                 for (r in executor.callbackQueue) {
                     r.run()
+                    executor.callbackQueue.remove(r)
                 }
-                executor.callbackQueue.clear()
             }
         }
     }
