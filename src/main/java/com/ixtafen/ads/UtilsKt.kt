@@ -347,8 +347,8 @@ internal fun observeNetwork(context: Context) {
 
             override fun onLost(network: Network) {
                 super.onLost(network)
-                networkAvailable = false
-                networkListeners.forEach { it(false) }
+                networkAvailable = cm.allNetworks.any { it != network && cm.getNetworkInfo(it)?.isConnected == true }
+                networkListeners.forEach { it(networkAvailable) }
             }
         })
     } else {
