@@ -94,7 +94,7 @@ public final class DeviceIdentifier {
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
             String adsId = info.getId();
             UUID adsUuid = parseUuid(adsId);
-            if (adsUuid == null) { return null; }
+            if (adsUuid == null || (adsUuid.getMostSignificantBits() == 0 && adsUuid.getLeastSignificantBits() == 0)) { return null; }
             return new Identifier(TYPE, hashUuid(adsUuid, TYPE), adsId);
         } catch (Throwable e) {
             e.printStackTrace();
