@@ -80,7 +80,7 @@ object EwConfigSDK {
 
         fun getOnlineParam(key: String): String? {
             val param = get(key)
-            return if (param.source == ValueSource.REMOTE) {
+            return if (param.source != ValueSource.REMOTE) {
                 null
             } else {
                 param.stringValue
