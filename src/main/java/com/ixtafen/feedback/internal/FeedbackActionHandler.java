@@ -257,12 +257,10 @@ public final class FeedbackActionHandler implements View.OnClickListener {
     }
 
     /**
-     * Called from the background loader; the cache and attachment list are updated on that thread,
-     * while the views change only inside the main-thread task.
+     * Called from the background loader; the cache, the attachment list and the views are updated
+     * only inside main-thread tasks.
      */
     public final void showShot(ScreenshotCard shotCard, Bitmap bitmap, String shotName, int index, File file) {
-        store.bitmapCache.remove(shotName);
-        store.bitmapCache.put(shotName, bitmap);
         ScreenshotCard next = null;
         // The last of the four slots has no successor, so no add button follows it.
         if (index < 3) {
@@ -270,6 +268,8 @@ public final class FeedbackActionHandler implements View.OnClickListener {
         }
         ScreenshotCard finalNext = next;
         store.executor.runOnMainThread(() -> {
+            store.bitmapCache.remove(shotName);
+            store.bitmapCache.put(shotName, bitmap);
             shotCard.showImage(bitmap, v -> onRemoveClick(shotName, v));
             if (finalNext != null) {
                 finalNext.showAddButton();
@@ -287,7 +287,7 @@ public final class FeedbackActionHandler implements View.OnClickListener {
         FeedbackAttachment attachment = new FeedbackAttachment(shotName, file);
         // The attachment is appended at the end, so list order is pick order, which refreshShots
         // uses for slot order.
-        store.request.getAttachments().add(attachment);
+        store.executor.runOnMainThread(() -> store.request.getAttachments().add(attachment));
     }
 
     private void onRemoveClick(String shotName, View removeView) {
