@@ -292,9 +292,7 @@ public final class FeedbackPresenter implements View.OnClickListener {
         } else {
             nextCard = null;
         }
-        // View changes are posted to the main thread. The attachment list itself is changed on the
-        // calling thread.
-        cache.executor.runOnMainThread(() -> showScreenshot(shotCard, bitmap, name, nextCard));
+        // The attachment list and the views are both changed on the main thread.
         File attachmentFile;
         if (dstFile != null) {
             attachmentFile = dstFile;
@@ -305,7 +303,20 @@ public final class FeedbackPresenter implements View.OnClickListener {
         FeedbackRequestBuilder.FeedbackAttachment attachment = new FeedbackRequestBuilder.FeedbackAttachment(name, attachmentFile);
         // Attachments are appended in pick order, which refreshScreenshots relies on when it maps
         // index to card.
-        cache.request.getAttachments().add(attachment);
+        cache.executor.runOnMainThread(() -> {
+            final List<FeedbackRequestBuilder.FeedbackAttachment> attachments = cache.request.getAttachments();
+            for (FeedbackRequestBuilder.FeedbackAttachment existing : attachments) {
+                if (existing.name.equals(name)) {
+                    return;
+                }
+            }
+            attachments.add(attachment);
+            if (attachments.size() - 1 == index) {
+                showScreenshot(shotCard, bitmap, name, nextCard);
+            } else {
+                refreshScreenshots();
+            }
+        });
     }
 
     /**
