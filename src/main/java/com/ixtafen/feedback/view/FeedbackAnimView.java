@@ -19,6 +19,7 @@ public class FeedbackAnimView extends View {
     public final RectF arcRect = new RectF();
 
     public ValueAnimator circleAnimator;
+    private AnimatorSet resultAnimator;
     public Paint paint;
     public PathMeasure pathMeasure;
     public Path segmentPath;
@@ -142,8 +143,8 @@ public class FeedbackAnimView extends View {
         canvas.translate(getPaddingLeft(), getPaddingTop());
         float w = getWidth() - getPaddingLeft() - getPaddingRight();
         // cy is set equal to cx, so this view assumes it is square. The translate above shifts by
-        // the padding, but cx uses the full width.
-        cx = getWidth() / 2.f;
+        // the padding, so cx uses the padded width.
+        cx = w / 2.f;
         cy = cx;
 
         // Loading redraws itself every frame. arcStart, arcEnd, sweepAngle and rotation carry over
@@ -275,11 +276,13 @@ public class FeedbackAnimView extends View {
     public final void startSuccessAnimation() {
         ValueAnimator tickAnimator = ValueAnimator.ofFloat(0, 1);
         tickAnimator.addUpdateListener(this::updateTickProgress);
+        cancelResultAnimation();
         AnimatorSet set = new AnimatorSet();
-        // The shared circleAnimator runs first and the tick follows it. setDuration on the set
+        // The circleAnimator runs first and the tick follows it. setDuration on the set
         // gives each child 500 ms, so the whole sequence takes about 1 s.
         set.play(tickAnimator).after(circleAnimator);
         set.setDuration(500);
+        resultAnimator = set;
         set.start();
     }
 
@@ -291,12 +294,21 @@ public class FeedbackAnimView extends View {
         crossAnimator1.addUpdateListener(this::updateCrossProgress1);
         ValueAnimator crossAnimator2 = ValueAnimator.ofFloat(0, 1);
         crossAnimator2.addUpdateListener(this::updateCrossProgress2);
+        cancelResultAnimation();
         AnimatorSet set = new AnimatorSet();
         // The order is circle, then the first stroke, then the second stroke, each 500 ms, for
         // about 1.5 s in total.
         set.play(crossAnimator1).after(circleAnimator).before(crossAnimator2);
         set.setDuration(500);
+        resultAnimator = set;
         set.start();
+    }
+
+    private void cancelResultAnimation() {
+        if (resultAnimator != null) {
+            resultAnimator.cancel();
+        }
+        initCircleAnimator();
     }
 
     private void setStatus(StatusEnum status) {
