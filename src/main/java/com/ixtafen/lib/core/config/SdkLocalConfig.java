@@ -42,7 +42,7 @@ public class SdkLocalConfig {
   private final PluginConfig pluginConfig = new PluginConfig();
   private final LogCatConfig logCatConfig = new LogCatConfig();
   private final Map<String, String> customConfig = new HashMap<>();
-  private String configMode = "firebase";
+  private String configMode = "";
   private boolean inChina = false;
   private boolean isDebug = false;
   private boolean isAutoEvent = true;
