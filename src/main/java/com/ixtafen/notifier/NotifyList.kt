@@ -109,10 +109,10 @@ open class NotifyList<T> : ArrayList<T>() {
 
     fun move(from: Int, to: Int, newValue: T? = null) {
         if (from == to) return
-        // Listeners receive onRemoved(from) and onInserted(to) from these calls, then
-        // onMoved(from, to), so one move yields three callbacks.
-        val data = removeAt(from)
-        add(to, newValue ?: data)
+        // These calls send no callbacks of their own, so listeners receive only
+        // onMoved(from, to) for one move.
+        val data = super.removeAt(from)
+        super.add(to, newValue ?: data)
         notifyListeners {
             it.onMoved(from, to)
         }
@@ -129,11 +129,11 @@ open class NotifyList<T> : ArrayList<T>() {
 
     override fun removeAt(index: Int): T {
         return super.removeAt(index).also {
+            val isEmpty = isEmpty()
             notifyListeners {
                 it.onRemoved(index)
-                // isEmpty() is read when the queued task runs, not at removal time, so a later add
-                // before dispatch can suppress onBecameEmpty.
-                if (isEmpty()) it.onBecameEmpty()
+                // Emptiness is captured at removal time, not when the queued task runs.
+                if (isEmpty) it.onBecameEmpty()
             }
         }
     }
@@ -147,9 +147,10 @@ open class NotifyList<T> : ArrayList<T>() {
         val index = super.indexOf(element)
         if (index >= 0) {
             if (super.remove(element)) {
+                val isEmpty = isEmpty()
                 notifyListeners {
                     it.onRemoved(index)
-                    if (isEmpty()) it.onBecameEmpty()
+                    if (isEmpty) it.onBecameEmpty()
                 }
                 return true
             }
