@@ -226,7 +226,7 @@ object EwPolicySDK {
                 override fun onActivityResumed(activity: Activity) {
                     // The return leaves the whole callback, so activities from these packages
                     // never become the target activity and never consume a pending show.
-                    ignoreList.forEach { if (activity.packageName.startsWith(it)) return }
+                    ignoreList.forEach { if (activity.javaClass.name.startsWith(it)) return }
                     // A weak reference, so a finished activity can still be garbage collected.
                     if (activityRef?.get() != activity) activityRef = WeakReference(activity)
                     if (autoShowPending) {
@@ -334,6 +334,7 @@ object EwPolicySDK {
                     // valid because GMT+8 is a whole-hour offset.
                     Handler(Looper.getMainLooper()).postDelayed({
                      notifyListenersTrue()
+                     scheduleGameTimeCheck(context)
                     },(20-hour)*3600000L- (getServerTime()% 3600000L))
 
                 }

@@ -1,5 +1,6 @@
 package com.ixtafen.policy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -72,5 +77,17 @@ public class TimeLimitTest {
         assertFalse(EwPolicySDK.showPolicyIfNeededForActivity(activity, listener));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(TimeLimitDialog.Companion.isShowing());
+    }
+
+    @Test
+    public void aMinorIsToldWhenTheWindowOpensAndWhenItCloses() {
+        BirthdayCache.setBirthday(gmt8(2014, 5, 1, 0));
+        serverTime(gmt8(2026, 12, 18, 18)); // Friday 18:30
+        List<Boolean> changes = new ArrayList<>();
+        EwPolicySDK.addListener(changes::add);
+        EwPolicySDK.INSTANCE.scheduleGameTimeCheck(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(90)); // 20:00
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1)); // 21:00
+        assertEquals(Arrays.asList(true, false), changes);
     }
 }
