@@ -43,7 +43,7 @@ class EwPolicyWebView : WebView {
         val account =
             PolicyAccount.values().firstOrNull { it.No_ == policyAccount }
         val customPolicyBriefAccount =
-            array.getString(R.styleable.EwPolicyWebView_customPolicyAccount)
+            array.getString(R.styleable.EwPolicyWebView_customPolicyBriefAccount)
         val isCNAccount =
             if (array.hasValue(R.styleable.EwPolicyWebView_isCNAccount))
                 array.getBoolean(R.styleable.EwPolicyWebView_isCNAccount, false)
