@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,5 +87,16 @@ public class RealNameDialogTest {
         assertEquals(activity.getString(R.string.ew_policy_real_name_refused),
                 ((TextView) dialog.findViewById(R.id.ew_policy_real_name_msg)).getText().toString());
         assertFalse(EwPolicySDK.isUnderAge(activity));
+    }
+
+    @Test
+    public void aRefusedNumberCanBeCorrectedFromTheKeyboard() throws Exception {
+        Dialog dialog = submit("李小明", "110105201006150013");
+        EditText idView = dialog.findViewById(R.id.ew_policy_id_card);
+        idView.requestFocus();
+        idView.setSelection(idView.length());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("11010520100615001", idView.getText().toString());
     }
 }

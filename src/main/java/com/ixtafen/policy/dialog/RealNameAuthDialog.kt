@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -59,7 +60,7 @@ class RealNameAuthDialog private constructor(context: Context) : Dialog(context,
             val dialog = RealNameAuthDialog(context())
             dialog.setContentView(R.layout.ew_policy_dialog_real_name_auth)
             dialog.setCanceledOnTouchOutside(false)
-            dialog.setOnKeyListener { _, _, _ -> true }
+            dialog.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
             val nameView = dialog.findViewById<EditText>(R.id.ew_policy_name)!!
             val idView = dialog.findViewById<EditText>(R.id.ew_policy_id_card)!!
             val msgView = dialog.findViewById<TextView>(R.id.ew_policy_real_name_msg)!!
