@@ -41,9 +41,9 @@ object PolicyHttpUtil {
         var reader: BufferedReader? = null
         try {
             urlCon = URL(urlStr).openConnection() as HttpURLConnection
-            // Only the connect step has a timeout here, so reading the body can block with no
-            // limit.
+            // Both the connect step and each read of the body have a timeout.
             urlCon.connectTimeout = 5_000
+            urlCon.readTimeout = 5_000
             urlCon.doInput = true
             urlCon.doOutput = false
             urlCon.requestMethod = "GET"
@@ -86,6 +86,7 @@ object PolicyHttpUtil {
                 val uri = URL(urlStr)
                 urlCon = uri.openConnection() as HttpURLConnection
                 urlCon.connectTimeout = 5000
+                urlCon.readTimeout = 5000
                 urlCon.doInput = true
                 urlCon.doOutput = false
                 urlCon.requestMethod = "GET"
