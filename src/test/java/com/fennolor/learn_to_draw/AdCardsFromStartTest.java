@@ -33,7 +33,7 @@ import app.ads.NativeAdCardDialog;
 import stubserver.AdConfigServer;
 
 /**
- * J13: the house-ad rules and media come from the ad-config server; the rules pick the Play card
+ * The house-ad rules and media come from the ad-config server; the rules pick the Play card
  * (an A/B plan) and the grid list; the grid shows the list ad and the card dialog of My works the
  * card; clicks open their links; impressions and clicks reach the YF data agent.
  */

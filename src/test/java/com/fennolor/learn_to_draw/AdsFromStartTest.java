@@ -30,7 +30,7 @@ import app.ads.AppState;
 import app.ads.BannerManager;
 import app.ads.Prefs;
 
-/** J12 from the app's start on the AppLovin MAX stand-ins: banners, their revenue, removed by a purchase. */
+/** From the app's start on the AppLovin MAX stand-ins: banners, their revenue, removed by a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsFromStartTest {
 

@@ -24,7 +24,7 @@ import app.ads.SyncFlags;
 import app.ads.TimeSync;
 import stubs.policy.PolicyTimeServer;
 
-/** J14: the start syncs the clock with the time server; the policy states report age and play window. */
+/** The start syncs the clock with the time server; the policy states report age and play window. */
 @RunWith(RobolectricTestRunner.class)
 public class AntiAddictionFromStartTest {
     private static PolicyTimeServer server;

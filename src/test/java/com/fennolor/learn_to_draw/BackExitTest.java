@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: back twice within two seconds closes the app. */
+/** Back twice within two seconds closes the app. */
 @RunWith(RobolectricTestRunner.class)
 public class BackExitTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J9: a stroke with the selected pen colours the layer; undo and redo from the menu restore it. */
+/** A stroke with the selected pen colours the layer; undo and redo from the menu restore it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColouringUndoTest {

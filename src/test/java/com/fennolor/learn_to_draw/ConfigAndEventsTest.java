@@ -29,7 +29,7 @@ import app.ads.EventDaoMaster;
 import app.ads.EventEntity;
 import kotlin.Pair;
 
-/** J16, J17: from the start, config values as home reads them and the events the start logs. */
+/** From the start, config values as home reads them and the events the start logs. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigAndEventsTest {
     @Test
@@ -38,13 +38,13 @@ public class ConfigAndEventsTest {
         FirebaseRemoteConfig.getInstance().setServerValue("list_ad_max_count", "4");
         MainActivity home = AppStart.launchTo(MainActivity.class, null);
 
-        // J16: the values home reads come from the Firebase source over the defaults
+        // The values home reads come from the Firebase source over the defaults
         EwConfigSDK.RemoteSource source = EwConfigSDK.INSTANCE.getSource();
         assertEquals(45, AppState.getAdInterval());
         assertEquals(EwConfigSDK.ValueSource.REMOTE, source.get("list_ad_max_count").getSource());
         assertEquals(4, source.getIntValue("list_ad_max_count", 0));
 
-        // J17: the consent tap's event reached the trackers and the event store
+        // The consent tap's event reached the trackers and the event store
         Pair<String, Bundle> firebase = find(FirebaseAnalytics.getInstance(home).getEvents());
         assertEquals("privacy_confirm", firebase.getSecond().getString("button_id"));
         Pair<String, Map<String, Object>> umeng = find(MobclickAgent.events);

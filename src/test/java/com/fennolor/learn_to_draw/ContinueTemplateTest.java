@@ -39,7 +39,7 @@ import app.ads.SvgRepository;
 import app.ads.WorkStore;
 
 /**
- * J7: a template drawn before offers edit (the painting screen shows the saved picture), new, share
+ * A template drawn before offers edit (the painting screen shows the saved picture), new, share
  * and save to gallery; the save broadcast reloads its cell and its rate extra goes back home to the
  * rate dialog.
  */

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import app.ads.FeedbackDialog;
 import stubserver.FeedbackServer;
 
-/** J15: a low rating on home opens feedback; the reasons, the form and the submission reach the server. */
+/** A low rating on home opens feedback; the reasons, the form and the submission reach the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackFromStartTest {

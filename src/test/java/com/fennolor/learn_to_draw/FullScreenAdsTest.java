@@ -28,7 +28,7 @@ import app.ads.AppState;
 import app.ads.SvgRepository;
 
 /**
- * J12 from the app's start: interstitials by the configured interval, the rewarded video that
+ * From the app's start: interstitials by the configured interval, the rewarded video that
  * unlocks a template, their revenue to Adjust. The screens and Logger2 read the clock Robolectric
  * moves, set to this machine's time at the start.
  */

@@ -25,7 +25,7 @@ import app.ads.CategoryRepository;
 import app.ads.Svg2;
 import app.ads.SvgRepository;
 
-/** J6, J7: Learn shows one tab per seeded category, the grid its templates; a fresh template opens painting. */
+/** Learn shows one tab per seeded category, the grid its templates; a fresh template opens painting. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
     @Test

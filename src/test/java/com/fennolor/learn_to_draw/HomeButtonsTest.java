@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the home buttons open Learn, Colouring and My works. */
+/** The home buttons open Learn, Colouring and My works. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeButtonsTest {
     @Test

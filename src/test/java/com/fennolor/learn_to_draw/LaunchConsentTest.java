@@ -33,7 +33,7 @@ import app.ads.AdsManager;
 import app.ads.BannerManager;
 import app.ads.PersistentState;
 
-/** J2: the consent dialog at first start, its policy and terms links, accept and decline. */
+/** The consent dialog at first start, its policy and terms links, accept and decline. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchConsentTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J8: learn mode steps through a seeded drawing, skips to the end and turns to colouring. */
+/** Learn mode steps through a seeded drawing, skips to the end and turns to colouring. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LearnModeTest {

@@ -29,7 +29,7 @@ import java.nio.file.Paths;
 
 import app.ads.WorkStore;
 
-/** J11: the more popup of a work starts a new drawing, shares, saves to the gallery; a save reloads the list. */
+/** The more popup of a work starts a new drawing, shares, saves to the gallery; a save reloads the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkMoreTest {
     @Test

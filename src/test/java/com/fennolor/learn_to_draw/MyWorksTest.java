@@ -29,7 +29,7 @@ import app.ads.Image;
 import app.ads.WorkStore;
 
 /**
- * J11: two saved works show as two tiles; a tile opens painting with the saved picture;
+ * Two saved works show as two tiles; a tile opens painting with the saved picture;
  * delete removes the row and the files.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J9: the colouring palette shows the colour rows of the database; a swatch tapped, then the tip
+ * The colouring palette shows the colour rows of the database; a swatch tapped, then the tip
  * or the swatch again, opens the colour picker, and the picked colour is the brush colour and is
  * written to that swatch's row.
  */

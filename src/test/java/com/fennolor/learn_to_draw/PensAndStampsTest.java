@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J9: the bucket fills within the line art; each pen tapped in the tool bar draws its kind of
+ * The bucket fills within the line art; each pen tapped in the tool bar draws its kind of
  * stroke, the eraser takes colour away; each magic pen stamps on the stamp layer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import app.ads.Product;
 import stubserver.BillingVerifyServer;
 
 /**
- * J18: a purchase from the shop is stored in the orders table and sent for verification; the
+ * A purchase from the shop is stored in the orders table and sent for verification; the
  * server first answers "still verifying", the code asks again for the result, which is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ads.AppState;
 import app.ads.Prefs;
 
-/** J5: the rate dialog records the stars, at each prompt. */
+/** The rate dialog records the stars, at each prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class RateTest {
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ads.ColorRepository;
 
-/** J3: the drawer's reset puts both palettes back. */
+/** The drawer's reset puts both palettes back. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetColoursTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.ads.Prefs;
 
-/** J10: a save before the rate prompt keeps the stored use time, which the prompt waits on. */
+/** A save before the rate prompt keeps the stored use time, which the prompt waits on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveUseTimeTest {

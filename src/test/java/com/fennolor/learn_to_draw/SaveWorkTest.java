@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.List;
 
-/** J10: saving writes the files and one row, broadcasts, opens the share screen; saving again updates the row. */
+/** Saving writes the files and one row, broadcasts, opens the share screen; saving again updates the row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveWorkTest {

@@ -40,7 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J10: leaving with strokes asks to save and saves, staging the rate prompt; the share screen's buttons share or save the picture. */
+/** Leaving with strokes asks to save and saves, staging the rate prompt; the share screen's buttons share or save the picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareScreenTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ads.AppState;
 import app.ads.Prefs;
 
-/** J4: the shop through the billing stand-in answers unpaid; ads stay. */
+/** The shop through the billing stand-in answers unpaid; ads stay. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ads.ColorRepository;
 import app.ads.DaoSession2;
 
-/** J1: from the launcher the app reaches home, having seeded its database on first run. */
+/** From the launcher the app reaches home, having seeded its database on first run. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
