@@ -166,14 +166,11 @@ public class AnimatorView extends View {
         bitmap = anim;
     }
 
-    /**
-     * Values are the rect's left, top, right and bottom edges, despite the parameter names.
-     */
-    public void setRect(int startLeft, int startTop, int endLeft, int endTop) {
-        left = startLeft;
-        top = startTop;
-        right = endLeft;
-        bottom = endTop;
+    public void setRect(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     public void setListener(AnimationStateListener listener) {
