@@ -128,11 +128,11 @@ object Tracker {
             eventGroup.add(it)
             eventGroups[event] = it
         }
-        val pandTitle = if (tracked) "(追踪)" else ""
+        val trackedSuffix = if (tracked) "(追踪)" else ""
         // Captured at record time, so the dialog shows when the event fired, not when it was
         // opened.
         val formatTime = timeFormat.format(Date())
-        group.add(DebugEntry(formatTime + pandTitle) { c ->
+        group.add(DebugEntry(formatTime + trackedSuffix) { c ->
             val sb = StringBuilder()
             sb.append("时间--").append(formatTime).append('\n')
             sb.append('\n')
@@ -144,7 +144,7 @@ object Tracker {
                 sb.append("(参数已复制)")
             }
             AlertDialog.Builder(c)
-                    .setTitle(event + pandTitle)
+                    .setTitle(event + trackedSuffix)
                     .setMessage(sb.toString())
                     .show()
         })
@@ -171,8 +171,8 @@ object Tracker {
                     rootGroup?.add(it)
                 }
         val time = timeFormat.format(Date())
-        val panTitle = if (tracked) "(追踪)" else ""
-        propertyGroup.add(DebugEntry(key + panTitle, value) { c ->
+        val trackedSuffix = if (tracked) "(追踪)" else ""
+        propertyGroup.add(DebugEntry(key + trackedSuffix, value) { c ->
             AlertDialog.Builder(c)
                     .setTitle(key)
                     .setMessage("时间--" + time + "\n值--" + value)
