@@ -274,14 +274,14 @@ public abstract class BaseBrush<T extends BaseAction> {
             // the dots evenly.
             if (distance(x, y, lastPoint.getX(), lastPoint.getY()) >= getPointDistance()) {
 
-                float toww;
+                float pointScale;
                 if(hasScaleByVelocity()){
                     // Width eases from the previous scale to the current one across the segment.
-                    toww = lastScale + t * deltScale;
+                    pointScale = lastScale + t * deltScale;
                 }else {
-                    toww = 1;
+                    pointScale = 1;
                 }
-                drawLinePoint(canvas, x, y, toww);
+                drawLinePoint(canvas, x, y, pointScale);
                 lastPoint.setX(x);
                 lastPoint.setY(y);
             }

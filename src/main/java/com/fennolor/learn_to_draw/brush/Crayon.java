@@ -36,37 +36,32 @@ public class Crayon extends BaseImgBrush {
         float radius = this.radius * getScale() * scale;
 
         // Jitter of about 0.7 dp, rounded and at least 1 px, so nextInt gets a positive bound.
-        int xd = (int) (0.7f * dimen_1dp + 0.5f);
+        int jitter = (int) (0.7f * dimen_1dp + 0.5f);
 
-        if (xd <= 0) {
-            xd = 1;
+        if (jitter <= 0) {
+            jitter = 1;
         }
 
         // Seeds come from the truncated coordinates, so the offset can be repeated for the same
         // pixel; only the rotation below changes on each call.
         Random random = new Random((int) x << 10);
-        int random_x = random.nextInt(xd * 2);
+        int offset_x = random.nextInt(jitter * 2);
 
         Random random_y = new Random((int) y << 10);
-        int random_xd = random_y.nextInt(xd * 2);
+        int offset_y = random_y.nextInt(jitter * 2);
 
         // 在原点附近随机偏移绘制位置
-        float drawX = x + random_x - xd;
-        float drawY = y + random_xd - xd;
+        float drawX = x + offset_x - jitter;
+        float drawY = y + offset_y - jitter;
 
         canvas.save();
-        Random random_rotate = new Random();
-        float rotate_centx = x;
-        float rotate_centy = y;
-        int rotate = random_rotate.nextInt(360);
-        canvas.rotate(rotate, rotate_centx, rotate_centy);
+        canvas.rotate(new Random().nextInt(360), x, y);
 
         dstRect.set((int) (drawX - radius), (int) (drawY - radius),
                 (int) (drawX + radius), (int) (drawY + radius));
         canvas.drawBitmap(mBitmap, srcRect, dstRect, null);
         canvas.restore();
         // The boundary includes the jitter so shifted stamps stay inside the dirty box.
-        int x1 = (int) (xd + radius);
-        updateBoundary(x, y, x1);
+        updateBoundary(x, y, (int) (jitter + radius));
     }
 }
