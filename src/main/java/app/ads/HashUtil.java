@@ -26,9 +26,8 @@ public class HashUtil {
                 MessageDigest messageDigest = MessageDigest.getInstance("MD5");
                 messageDigest.update(s.getBytes(StandardCharsets.UTF_8));
                 StringBuilder stringBuilder = new StringBuilder();
-                byte[] diget = messageDigest.digest();
-                byte[] bytes = diget;
-                int length = diget.length;
+                byte[] bytes = messageDigest.digest();
+                int length = bytes.length;
 
                 for(int i = 0; i < length; ++i) {
                     int b = bytes[i];

@@ -420,7 +420,7 @@ public class ImageLoader {
         try {
             snapShot = diskCache.get(key);
             if (snapShot != null) {
-                inputStream = (FileInputStream) snapShot.getInputStream(0);
+                inputStream = (FileInputStream) snapShot.getInputStream(DISK_CACHE_INDEX);
                 ret = BitmapDecoder.decodeFromDescriptor(BoltsFilesBridge.fileInputStreamGetFD(inputStream), width, height);
                 if (ret != null)
                     putToMemory(key, ret);

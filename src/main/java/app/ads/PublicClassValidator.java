@@ -19,6 +19,6 @@ public class PublicClassValidator implements ClassValidator {
             return noErrors;
         }
         return Collections
-                .singletonList((Exception) new Exception("The class " + source.getName() + " is not public."));
+                .singletonList(new Exception("The class " + source.getName() + " is not public."));
     }
 }

@@ -99,7 +99,7 @@ public class CartoonStartActivity extends AppCompatActivity implements StartCirc
                         long categoryId = categoryRepository.insertCategory(group.getCategory());
 
                         for (int j = 0; j < group.getSvgs().size(); j++) {
-                            Svg bean = (Svg) group.getSvgs().get(j);
+                            Svg bean = group.getSvgs().get(j);
                             Svg2 svg = bean.getSvg();
                             svg.setCategoryId(categoryId);
                             templateLoader.insert(svg);
