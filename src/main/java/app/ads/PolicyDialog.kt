@@ -53,7 +53,7 @@ class PolicyDialog private constructor(context: Context) :
       return super.saveState()
     }
 
-    override fun onDismiss(isCreated: Boolean, dialog: DialogInterface) {
+    override fun onDismiss(stateSaved: Boolean, dialog: DialogInterface) {
       (dialog as? PolicyDialog)?.let {
         // Pending blink messages are removed before the dialog goes away. Otherwise the handler
         // would restart the animator on a view that is no longer shown.
@@ -62,7 +62,7 @@ class PolicyDialog private constructor(context: Context) :
           if (isRunning) cancel()
         }
       }
-      super.onDismiss(isCreated, dialog)
+      super.onDismiss(stateSaved, dialog)
     }
 
     override fun onPrepare(savedInstanceState: Bundle?): Boolean {

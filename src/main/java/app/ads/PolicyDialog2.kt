@@ -70,17 +70,17 @@ class PolicyDialog2 private constructor(context: Context) : Dialog(context, R.st
             return super.saveState()
         }
 
-        override fun onDismiss(isCancel: Boolean, dialog: DialogInterface) {
-            super.onDismiss(isCancel, dialog)
+        override fun onDismiss(stateSaved: Boolean, dialog: DialogInterface) {
+            super.onDismiss(stateSaved, dialog)
         }
 
-        override fun onShow(isCancel: Boolean, dialog: Dialog) {
-            // The popup_window event is logged only when isCancel is false, and before the base
-            // handler runs.
-            if(!isCancel) {
+        override fun onShow(restored: Boolean, dialog: Dialog) {
+            // The popup_window event is logged only on a fresh show, not a restored one, and
+            // before the base handler runs.
+            if(!restored) {
                 EwEventSDK.logEvent(context(), "popup_window", mapOf("popup_id" to "networkError"))
             }
-            super.onShow(isCancel, dialog)
+            super.onShow(restored, dialog)
         }
 
         override fun onPrepare(savedInstanceState: Bundle?): Boolean {

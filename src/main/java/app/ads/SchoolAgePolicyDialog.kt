@@ -58,10 +58,10 @@ internal class SchoolAgePolicyDialog private constructor(context: Context) : Dia
     }
 
     internal class SchoolAgeDialogFragment(context: Context): BaseDialogBuilder(context , ThemeHolder.theme()) {
-        override fun onShow(isSuccess: Boolean, dialog: Dialog) {
-            // Only a close without success logs the popup event.
-            if(!isSuccess) EwEventSDK.logEvent(context() , "popup_window", mapOf("popup_id" to "schoolAge"))
-            super.onShow(isSuccess, dialog)
+        override fun onShow(restored: Boolean, dialog: Dialog) {
+            // Only a fresh show, not a restored one, logs the popup event.
+            if(!restored) EwEventSDK.logEvent(context() , "popup_window", mapOf("popup_id" to "schoolAge"))
+            super.onShow(restored, dialog)
         }
 
         override fun createDialog(bundle: Bundle): SchoolAgePolicyDialog {
