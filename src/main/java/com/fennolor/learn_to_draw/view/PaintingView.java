@@ -66,7 +66,7 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
     public Canvas maskCanvas;
     public String svgResId;
     public ProgressDialog loadingDialog;
-    public boolean ready = true;
+    public boolean loading = true;
     public boolean freshCanvas = false;
     public BucketFiller bucketFiller;
     public boolean stepCommitted;
@@ -559,7 +559,7 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
                                 // In color mode the view stays ready for touch right away; in SVG
                                 // mode with no resource the animation is started.
                                 if (colorMode) {
-                                    ready = false;
+                                    loading = false;
                                     freshCanvas = true;
                                 } else if (svgResId == null) {
                                     nextStep();
@@ -599,7 +599,7 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
 
     @Override
     public void onPlayingChanged(boolean playing) {
-        this.ready = false;
+        this.loading = false;
         this.freshCanvas = true;
         this.busy = false;
         this.paintingListener.onSvgReset();
@@ -608,7 +608,7 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
     @Override
     public void onStepChanged(List<SvgPathData.PathGroup> list, int stepPosition) {
         this.busy = false;
-        this.ready = false;
+        this.loading = false;
         this.freshCanvas = false;
         this.paintingListener.onSvgPathsLoaded();
     }
@@ -632,8 +632,8 @@ public class PaintingView extends FrameLayout implements SvgView.PathListener, V
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // While loading (ready) or while the SVG is animating (busy), touches are not consumed.
-        if (this.ready || this.busy) {
+        // While loading or while the SVG is animating (busy), touches are not consumed.
+        if (this.loading || this.busy) {
             return false;
         }
         int i = (int) event.getX();
