@@ -39,7 +39,7 @@ public class MyApplication extends Application  {
     public  int  activityCount =0;
     public DaoSession2 session;
     public SQLiteDatabase database;
-    public AppDaoMaster daoSession;
+    public AppDaoMaster daoMaster;
     public static MyApplication getInstance() {
         return instance;
     }
@@ -88,7 +88,7 @@ public class MyApplication extends Application  {
         registerActivityLifecycleCallbacks(new LifecycleTracker());
         AppInitializer.initApp(this, getClass().getPackage().getName());
 
-        // Runs on the main thread; database, daoSession and session stay null until it returns.
+        // Runs on the main thread; database, daoMaster and session stay null until it returns.
         initDatabase();
 
         registerActivityLifecycleCallbacks(new LifecycleTracker());
@@ -156,8 +156,8 @@ public class MyApplication extends Application  {
         // call.
         DatabaseHelper helper = new DatabaseHelper(this, "cross_stitch", null);
         database = helper.getWritableDatabase();
-        daoSession = new AppDaoMaster(database);
-        session = daoSession.newSession();
+        daoMaster = new AppDaoMaster(database);
+        session = daoMaster.newSession();
     }
 
     /**

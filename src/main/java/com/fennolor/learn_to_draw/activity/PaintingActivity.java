@@ -117,9 +117,9 @@ public class PaintingActivity extends BaseActivity implements PenView.PenSelectL
                     // made from. Message 8 is sent only after saveDrawing has set painting.
                     if (template == null) {
                         SvgRepository loader = new SvgRepository();
-                        long templateId = loader.load(painting.getTemplateId())
+                        long categoryId = loader.load(painting.getTemplateId())
                                 .getCategoryId();
-                        intent.putExtra("cId", templateId);
+                        intent.putExtra("cId", categoryId);
                     } else {
                         intent.putExtra("cId", template.getCategoryId());
                     }
