@@ -119,11 +119,11 @@ public class Car extends BaseBrush<BaseAction> {
             // size() is always 1 here, so this seed is always 1024 and pointDistance always comes
             // out the same.
             long pointseed = size() << 10;
-            int x = size() + 1;
+            int fallbackSeed = size() + 1;
             try {
                 pointDistance = new Random(pointseed).nextInt(range * 3)+pointdis;
             } catch (IllegalArgumentException e) {
-                pointDistance = new Random(x).nextInt(range * 3)+pointdis;
+                pointDistance = new Random(fallbackSeed).nextInt(range * 3)+pointdis;
             }
 
             // lastPoint now refers to the stroke's own point object rather than a copy.

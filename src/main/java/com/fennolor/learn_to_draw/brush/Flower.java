@@ -70,12 +70,12 @@ public class Flower extends BaseBrush<BaseAction>{
             // accepts any long seed, including negative ones.
             size = new Random((x * y) << 3).nextInt(range) + range;
         }catch(IllegalArgumentException e){
-            long max = (x * y) << 3;
-            if(max <= 0){
-                max = -max;
+            long seed = (x * y) << 3;
+            if(seed <= 0){
+                seed = -seed;
             }
 
-            size = new Random(max).nextInt(range) + range;
+            size = new Random(seed).nextInt(range) + range;
         }
         // Square is centred on the point, so a stamp spans 2 * size pixels.
         dstRect.set(x-size, y-size, x+size, y+size);

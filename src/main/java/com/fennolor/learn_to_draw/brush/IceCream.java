@@ -65,12 +65,12 @@ public class IceCream extends BaseBrush<BaseAction> {
         try{
             size = new Random((x * y) << 3).nextInt(range) + range;
         }catch(IllegalArgumentException e){
-            long max = (x * y) << 3;
-            if(max <= 0){
-                max = -max;
+            long seed = (x * y) << 3;
+            if(seed <= 0){
+                seed = -seed;
             }
 
-            size = new Random(max).nextInt(range) + range;
+            size = new Random(seed).nextInt(range) + range;
         }
         dstRect.set(x-size, y-size, x+size, y+size);
         updateBoundary(x, y, size * 1.414f);
