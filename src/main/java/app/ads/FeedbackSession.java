@@ -43,7 +43,7 @@ public final class FeedbackSession implements View.OnClickListener {
     /** An in-app dialog is open over this one and this session waits for it. */
     public boolean locked;
 
-    public FeedbackSession(@NonNull FeedbackDialog dialog, @NonNull String uid, @NonNull String appId,
+    public FeedbackSession(@NonNull FeedbackDialog dialog, @NonNull String versionName, @NonNull String appId,
                     @NonNull FeedbackCallbacks callbacks, @NonNull FeedbackConfig.ResultListener resultListener,
                     @Nullable FeedbackConfig.ErrorListener errorListener, boolean fullHeight) {
         this.dialog = dialog;
@@ -62,7 +62,7 @@ public final class FeedbackSession implements View.OnClickListener {
         boolean newBuilder = false;
         if (builder == null) {
             // 创建请求构建器对象
-            builder = new FeedbackRequestBuilder(dialog.getContext(), appId, uid, null);
+            builder = new FeedbackRequestBuilder(dialog.getContext(), appId, versionName, null);
             newBuilder = true;
         }
         // Storing the builder in the shared manager lets a later session restore the text and type
