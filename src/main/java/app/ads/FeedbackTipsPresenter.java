@@ -43,7 +43,7 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
     public FeedbackPage<?> page = null;
     public boolean hasChoice = false;
 
-    public FeedbackTipsPresenter(@NonNull Dialog dialog, @NonNull String str, @NonNull String str2, @NonNull FeedbackCallback callback, @NonNull FeedbackConfig.Settings settings, @Nullable FeedbackConfig.TipsListener feedbackTipsListener) {
+    public FeedbackTipsPresenter(@NonNull Dialog dialog, @NonNull String appVersion, @NonNull String appId, @NonNull FeedbackCallback callback, @NonNull FeedbackConfig.Settings settings, @Nullable FeedbackConfig.TipsListener feedbackTipsListener) {
         this.dialog = dialog;
         this.callback = callback;
         options = AppUtils.getLocaleTags(dialog.getContext());
@@ -53,8 +53,8 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
         final FeedbackManager feedbackManager = FeedbackManager.getInstance();
         // Attached before tips are read so the shared manager knows this presenter.
         feedbackManager.attach(this);
-        final FeedbackRequestBuilder feedbackRequestBuilder = new FeedbackRequestBuilder(dialog.getContext(), str2, str, "tips");
-        controller = new FeedbackStore(feedbackTipsListener, settings, str2, feedbackRequestBuilder);
+        final FeedbackRequestBuilder feedbackRequestBuilder = new FeedbackRequestBuilder(dialog.getContext(), appId, appVersion, "tips");
+        controller = new FeedbackStore(feedbackTipsListener, settings, appId, feedbackRequestBuilder);
         findView(R.id.feedback_close).setOnClickListener(this);
         // Tips are fetched only when the shared list is empty, so a cached list is reused across
         // dialogs.
