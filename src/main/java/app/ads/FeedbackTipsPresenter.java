@@ -67,9 +67,9 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
         // The tips page must be shown before the cast below, since page is null until showLayout
         // runs.
         showTipsPage();
-        FeedbackTipsPage webPage = (FeedbackTipsPage) this.page;
-        webPage.userInput.addTextChangedListener(this);
-        webPage.submitButton.setOnClickListener(this);
+        FeedbackTipsPage tipsPage = (FeedbackTipsPage) this.page;
+        tipsPage.userInput.addTextChangedListener(this);
+        tipsPage.submitButton.setOnClickListener(this);
     }
 
     /**
@@ -116,8 +116,8 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
      * Submit is enabled by a chosen reason or any typed text; with neither it stays disabled.
      */
     public void updateSubmitEnabled() {
-        FeedbackTipsPage webPage = (FeedbackTipsPage) this.page;
-        webPage.submitButton.setEnabled(this.hasChoice || webPage.userInput.getText().length() > 0);
+        FeedbackTipsPage tipsPage = (FeedbackTipsPage) this.page;
+        tipsPage.submitButton.setEnabled(this.hasChoice || tipsPage.userInput.getText().length() > 0);
     }
 
     public void close() {
@@ -181,17 +181,17 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
         if (!z) {
             return;
         }
-        FeedbackTipsPage webPage = (FeedbackTipsPage) this.page;
-        if (webPage.userInput.isFocused()) {
-            webPage.userInput.clearFocus();
-            AppUtils.hideKeyboard(webPage.userInput);
+        FeedbackTipsPage tipsPage = (FeedbackTipsPage) this.page;
+        if (tipsPage.userInput.isFocused()) {
+            tipsPage.userInput.clearFocus();
+            AppUtils.hideKeyboard(tipsPage.userInput);
         }
         controller.request.setFeedbackType((String) compoundButton.getTag(), true);
         this.hasChoice = true;
         updateSubmitEnabled();
         // Keeps the reason buttons mutually exclusive by clearing every button but the one just
         // checked.
-        for (CompoundButton compoundButton1 : webPage.reasonButtons) {
+        for (CompoundButton compoundButton1 : tipsPage.reasonButtons) {
             if (compoundButton1 != compoundButton) {
                 compoundButton1.setChecked(false);
             }
@@ -204,15 +204,15 @@ public class FeedbackTipsPresenter implements View.OnClickListener, CompoundButt
         if (viewId == R.id.feedback_close) {
             close();
         } else if (viewId == R.id.feedback_submit) {
-            FeedbackTipsPage webPage = (FeedbackTipsPage) this.page;
+            FeedbackTipsPage tipsPage = (FeedbackTipsPage) this.page;
             // A submit without a chosen reason falls back to the "others" type.
             if (controller.request.getFeedbackTypeId() == null) {
                 controller.request.setFeedbackType("others", true);
             }
-            String obj = webPage.userInput.getText().toString();
+            String obj = tipsPage.userInput.getText().toString();
             // Empty text is sent as null rather than an empty description.
             controller.request.setDescription(obj.isEmpty() ? null : obj);
-            controller.submit(webPage.submitButton, webPage.animView, dialog::dismiss, !obj.isEmpty());
+            controller.submit(tipsPage.submitButton, tipsPage.animView, dialog::dismiss, !obj.isEmpty());
         }
     }
 
