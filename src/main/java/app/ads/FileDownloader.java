@@ -7,10 +7,8 @@ import com.safedk.android.internal.partials.BoltsFilesBridge;
 import com.safedk.android.internal.partials.BoltsNetworkBridge;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -86,31 +84,19 @@ public class FileDownloader {
       }
       fo.close();
       bis.close();
-      inputStream.close(); //  只关闭inputStream流时，HttpURLConnection 这些都没有关闭
+      inputStream.close();
 
       return FileUtils.renameFile(new File(cachePath), new File(path));
     }catch (Exception e){
       // Any failure, including a 3 second connect or read timeout, ends in false.
       e.printStackTrace();
     } finally {
-      closeQuietly(fo);
-      closeQuietly(bis);
-      closeQuietly(inputStream);
+      IoUtils.closeQuietly(fo, bis, inputStream);
       if (conn != null) {
         conn.disconnect();
       }
     }
     return false;
-  }
-
-  private static void closeQuietly(Closeable c) {
-    if (c == null) {
-      return;
-    }
-    try {
-      c.close();
-    } catch (IOException ignored) {
-    }
   }
 
 }
