@@ -132,6 +132,13 @@ public class IxtafenAdConfig {
         return callbacks;
     }
 
+    /** A copy taken under the lock that getUrl registers under. */
+    private static Map<String, ConfigCallback> copyCallbacks() {
+        synchronized (callbacks) {
+            return new HashMap<>(callbacks);
+        }
+    }
+
     public static void saveCache() {
         persistCache();
     }
@@ -170,10 +177,7 @@ public class IxtafenAdConfig {
                 state = DownloadState.FAILED;
                 // Iterating over a copy lets a callback register another one without a
                 // ConcurrentModificationException.
-                final Map<String, ConfigCallback> callbacks;
-                synchronized (IxtafenAdConfig.callbacks) {
-                    callbacks = new HashMap<>(IxtafenAdConfig.callbacks);
-                }
+                final Map<String, ConfigCallback> callbacks = copyCallbacks();
                 for (String type : callbacks.keySet()) {
                     final ConfigCallback callback = IxtafenAdConfig.callbacks.get(type);
                     if (callback != null) {
@@ -205,10 +209,7 @@ public class IxtafenAdConfig {
                         // COMPLETED is set only after the rules are applied, so getUrl callers
                         // that see COMPLETED read parsed parameters.
                         state = setState(DownloadState.COMPLETED);
-                        final Map<String, ConfigCallback> callbacks;
-                        synchronized (IxtafenAdConfig.callbacks) {
-                            callbacks = new HashMap<>(getCallbacks());
-                        }
+                        final Map<String, ConfigCallback> callbacks = copyCallbacks();
                         for (String adType : callbacks.keySet()) {
                             ValueInfo info = RuleConfig.getParameter("ad_" + adType + "_url");
                             if (info != null) {
@@ -223,10 +224,7 @@ public class IxtafenAdConfig {
                         saveCache();
                     } else if (result.code == -1) {
                         state = setState(DownloadState.FAILED);
-                        final Map<String, ConfigCallback> callbacks;
-                        synchronized (IxtafenAdConfig.callbacks) {
-                            callbacks = new HashMap<>(getCallbacks());
-                        }
+                        final Map<String, ConfigCallback> callbacks = copyCallbacks();
                         for (String adType : callbacks.keySet()) {
                             final ConfigCallback callback =
                                     (ConfigCallback) getCallbacks().get(adType);
