@@ -210,13 +210,12 @@ public class CartoonStartActivity extends AppCompatActivity implements StartCirc
 
     public void startMainActivity() {
 
-        // A different splash recorded earlier is finished; otherwise this one is recorded. This
+        // A different splash recorded earlier is finished, and this one is recorded. This
         // instance itself is not finished here.
         if (currentActivity != null && currentActivity != this) {
             currentActivity.finish();
-        } else {
-            currentActivity = this;
         }
+        currentActivity = this;
         startActivity(new Intent(this, MainActivity.class));
     }
 
