@@ -373,7 +373,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
      * @param imageView 目标ImageView
      */
     public final void loadVideoFrameIfActive(String adId, FileDescriptor fileDescriptor, long start, long length, ImageView imageView) {
-        // Once release() has run, no new cover work starts, because the shared cache has been
+        // Once release() has run, no new cover work starts, because this adapter's cache has been
         // cleared and its bitmaps recycled.
         if (released) return;
         imageView.setVisibility(View.VISIBLE);
@@ -405,10 +405,9 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
      * @return 提取的帧图像，可能为null
      */
     @Nullable
-    public static Bitmap extractFrame(String cacheKey, FileDescriptor fileDescriptor, long start, long length) {
-        // The cache is a static synchronized map shared by every adapter and read from background
-        // threads. A null frame is never cached, so decoding is tried again on the next
-        // bind.
+    public Bitmap extractFrame(String cacheKey, FileDescriptor fileDescriptor, long start, long length) {
+        // The cache is this adapter's synchronized map, read from background threads. A null
+        // frame is never cached, so decoding is tried again on the next bind.
         if (!bitmapCache.containsKey(cacheKey)) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
@@ -454,7 +453,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
     /**
      * 视频帧缓存
      */
-    public static final Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<>());
+    public final Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 播放视频
@@ -877,8 +876,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.BaseHolder
         // the bitmaps are recycled.
         released = true;
         downloader.stop();
-        // The bitmap cache is static, so releasing one adapter recycles the covers of every other
-        // adapter too.
+        // Each adapter has its own bitmap cache, so only this adapter's covers are recycled.
         synchronized (bitmapCache) {
             for (Bitmap value : bitmapCache.values()) {
                 if (value != null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import org.junit.After;
@@ -16,14 +17,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.function.BooleanSupplier;
 
+import com.ixtafen.ad.card.info.ConfigInfo;
+
+import app.ads.AdCardAdapter;
 import app.ads.FileDownloader;
 import app.ads.NativeAdCardDialog;
 import stubserver.AdConfigServer;
 
-/** House-ad cards: a card config that fails to download leaves no card. */
+/**
+ * House-ad cards: a card config that fails to download leaves no card; closing one card list
+ * leaves the video covers of another intact.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IxtafenAdCardTest {
@@ -60,6 +70,21 @@ public class IxtafenAdCardTest {
         }
         assertFalse(IxtafenAdCard.isConfigSuccess);
         assertFalse(ShadowDialog.getLatestDialog() instanceof NativeAdCardDialog);
+    }
+
+    @Test
+    public void releasingOneCardListKeepsTheCoversOfAnother() throws Exception {
+        ConfigInfo config = new ConfigInfo();
+        AdCardAdapter shown = new AdCardAdapter(config.adList, config);
+        AdCardAdapter closed = new AdCardAdapter(config.adList, config);
+        File video = File.createTempFile("card", ".mp4");
+        try (FileInputStream in = new FileInputStream(video)) {
+            ShadowMediaMetadataRetriever.addFrame(in.getFD(), 0, 3, 1,
+                    Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            Bitmap cover = shown.extractFrame("card", in.getFD(), 0, 3);
+            closed.release();
+            assertFalse(cover.isRecycled());
+        }
     }
 
     private static void await(BooleanSupplier condition) {
