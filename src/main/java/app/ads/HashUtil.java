@@ -36,11 +36,7 @@ public class HashUtil {
                         b += 256;
                     }
 
-                    if (b < 16) {
-                        stringBuilder.append("0");
-                    }
-
-                    stringBuilder.append(Integer.toHexString(b));
+                    stringBuilder.append(toHexByte(b));
                 }
 
                 return stringBuilder.toString();
